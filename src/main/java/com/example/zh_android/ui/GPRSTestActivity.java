@@ -1,0 +1,203 @@
+package com.example.zh_android.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.example.zh_android.R;
+import com.dalraro.control.LedProject;
+import com.dalraro.control.LedProtocol;
+import com.dalraro.control.define.LedCmdType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Manual test screen for GPRS calls: login, device list, panel on/off and full data upload.
+ * Network work runs on background threads.
+ */
+public class GPRSTestActivity extends Activity {
+
+	TextView txt1;
+	Button button1;
+	Button buttongetdevice;
+	Button button_off;
+	Button button_on;
+	Button button_senddata;
+	String str1 = "";
+	String deviceID = "";
+	String deviceModel = "";
+	JSONObject deviceList;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gprs_test);
+		txt1 = (TextView) findViewById(R.id.textView_test);
+		button1 = (Button) findViewById(R.id.button_test);
+		buttongetdevice = (Button) findViewById(R.id.button_gprs_getdevice);
+		button_off = (Button) findViewById(R.id.button_gprs_off);
+		button_on = (Button) findViewById(R.id.button_gprs_on);
+		button_senddata = (Button) findViewById(R.id.button_gprs_sendata);
+		button1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				str1 = "";
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							GprsAdministrator
+									.API_UserLogin("USER_ID_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+				}).start();
+
+				// Polls up to 10 times, 300 ms apart, for str1 to become non-empty. It then shows
+				// the text and parses it as JSON once.
+				int num = 10;
+
+				while (num > 0) {
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					num--;
+
+					if (str1 == "")
+						continue;
+					txt1.setText(str1);
+
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					JSONObject json;
+					try {
+						json = new JSONObject(str1);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+					break;
+				}
+
+			}
+		});
+
+		buttongetdevice.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Reset to null so the wait below can see this request's result. The wait is up to
+				// 10 polls, one second apart.
+				deviceList = null;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							deviceList = GprsAdministrator.API_GetUserDeviceList();
+							// Only the first entry of "entities" is used. Its id and deviceModel
+							// feed the on, off and upload buttons, so this must run before them.
+							JSONObject json = (JSONObject) deviceList
+									.getJSONArray("entities").get(0);
+							deviceID = json.getString("id");
+							deviceModel = json.getString("deviceModel");
+							int aaa = deviceID.length();
+							aaa += 10;
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+				int num = 10;
+
+				while (num > 0) {
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					num--;					
+					if(deviceList !=null)
+					{
+						break;
+					}
+				}
+			}
+		});
+		button_off.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						// The protocol is pointed at the current panel before the command bytes
+						// are built.
+						LedProtocol.getInstance().ChangePanel(
+								LedProject.getInstance().getPanel());
+						byte[] offData = LedProtocol.getInstance()
+								.GetSingleCmdDataList(LedCmdType.Ctrl_Off);
+						// The command is wrapped by PageGPRSdata with the same arguments used by
+						// the on and off buttons before it is sent to deviceID.
+						offData = GprsAdministrator.PageGPRSdata(offData,
+								(byte) 7, GprsAdministrator.PackgeLength, 1);
+						GprsAdministrator
+								.API_SingleCommand(deviceID, offData);				      
+					}
+				}).start();
+			}
+		});
+		button_on.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						LedProtocol.getInstance().ChangePanel(
+								LedProject.getInstance().getPanel());
+						byte[] offData = LedProtocol.getInstance()
+								.GetSingleCmdDataList(LedCmdType.Ctrl_On);
+						offData = GprsAdministrator.PageGPRSdata(offData,
+								(byte) 7, GprsAdministrator.PackgeLength, 1);
+						GprsAdministrator
+								.API_SingleCommand(deviceID, offData);					
+						}
+				}).start();
+			}
+		});
+		button_senddata.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						LedProtocol.getInstance().ChangePanel(
+								LedProject.getInstance().getPanel());
+						// The panel model is taken from the fetched device. Without a prior device
+						// fetch, it keeps the field's initial value.
+						LedProject.getInstance().getPanel().LedModel = deviceModel;
+						LedProtocol.getInstance().GetAllData();
+
+						GprsAdministrator.API_UPLoadFile2(deviceID,
+								LedProtocol.getInstance().dataList,
+								GprsAdministrator.PackgeLength);
+
+					}
+				}).start();
+			}
+		});
+
+	}
+}
