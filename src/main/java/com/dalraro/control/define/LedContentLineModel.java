@@ -1,0 +1,10 @@
+package com.dalraro.control.define;
+
+/**
+ * Number of rows a clock is laid out in.
+ */
+public enum LedContentLineModel {
+	Single,
+	Double,
+	Three
+}

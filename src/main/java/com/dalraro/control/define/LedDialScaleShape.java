@@ -1,0 +1,8 @@
+package com.dalraro.control.define;
+
+/**
+ * Shape of the hour marks on a dial.
+ */
+public enum LedDialScaleShape {
+	Square
+}

@@ -1,0 +1,7 @@
+package com.dalraro.control.define;
+
+/**
+ * Play mode of an item; stored only.
+ */
+public class LedItemPlayModel {
+}

@@ -1,0 +1,7 @@
+package com.dalraro.control.define;
+
+/**
+ * Play settings of an item; stored only.
+ */
+public class LedItemPlaySetting {
+}
