@@ -2339,7 +2339,7 @@ public class LedRoutingSetting {
 	// parses a settings buffer and rebuilds the routing defaults from it
 	public void SetData(byte[] pData)
 	{
-		// pData needs at least 91 bytes, the highest index read being 90. A shorter buffer throws
+		// pData needs at least 93 bytes, the highest index read being 92. A shorter buffer throws
 		// ArrayIndexOutOfBoundsException partway, with the fields read so far already replaced. A
 		// null buffer throws NullPointerException.
 		int index=0;
@@ -2369,11 +2369,10 @@ public class LedRoutingSetting {
 		index++;
 		dataDirection=pData[index];
 		index++;
-		int ckIndex=index;
-		index++;
-		abcdPolarity=pData[index];
-		index++;
-		ltPolarity=pData[index];
+		// GetData writes the oe, data, abcd, ck and lt polarities at 88 to 92.
+		int ckIndex=91;
+		abcdPolarity=pData[90];
+		ltPolarity=pData[92];
 		// Bytes 66 and 67 are unitData[64] and unitData[65] in GetData's layout, the copies
 		// DefaultSetting stores there.
 		scanTypeIndex=pData[66];
