@@ -234,9 +234,23 @@ public class LedPanel {
 		if (itemList == null) {
 			itemList = new ArrayList();
 		}
+		// The id names the item's page file, so it must be one that no other item holds.
+		String id = pItem.getId();
+		for (int n = 1; hasItemId(id); n++) {
+			id = pItem.getId() + "_" + n;
+		}
+		pItem.setId(id);
 		item = pItem;
 		itemList.add(pItem);
 		pItem.setParentPanel(this);
+	}
+	private boolean hasItemId(String pId) {
+		for (int i = 0; i < itemList.size(); i++) {
+			if (itemList.get(i).getId().equals(pId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	public LedItem getItem() {
 		return item;

@@ -33,8 +33,8 @@ public class LedCommWifi extends LedCommBase {
     /**
      * Static, so a change applies to every instance and to later sends.
      */
-    public static String ServerIP = "10.10.100.1";
-    public static int ServerPort = 8899;    //定义请求端口
+    public static String ServerIP = System.getProperty("led.card.host", "10.10.100.1");
+    public static int ServerPort = Integer.getInteger("led.card.port", 8899);    //定义请求端口
     private Context mContext;
 
     public LedCommWifi(Context mContext) {
@@ -107,10 +107,8 @@ public class LedCommWifi extends LedCommBase {
 
                         ops.write(sendDataList.get(i));
                         String bb = "";
-                        for(int j = 0; j < sendDataList.size(); j++){
-                            for (int a = 0; a < sendDataList.get(j).length; a++) {
-                                bb += String.format("0x%02x,", sendDataList.get(j)[a]);
-                            }
+                        for (int a = 0; a < sendDataList.get(i).length; a++) {
+                            bb += String.format("0x%02x,", sendDataList.get(i)[a]);
                         }
                         Log.e("D:", bb);
                         ops.flush();

@@ -13,8 +13,8 @@ import java.net.Socket;
  * thread refuses network access, so call it from a background thread.
  */
 public class LedCommWifi2 extends LedCommBase {
-    public static String ServerIP = "10.10.100.1";
-    public static int ServerPort = 8899;    //定义请求端口
+    public static String ServerIP = System.getProperty("led.card.host", "10.10.100.1");
+    public static int ServerPort = Integer.getInteger("led.card.port", 8899);    //定义请求端口
 
     //-----------总参数---------------
     private String sendPcPath = null;//自定义路径
