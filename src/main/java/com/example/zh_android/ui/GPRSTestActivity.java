@@ -50,8 +50,10 @@ public class GPRSTestActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							GprsAdministrator
+							boolean ok = GprsAdministrator
 									.API_UserLogin("USER_ID_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
+							str1 = new JSONObject().put("success", ok).put("username", GprsAdministrator.Entity_Username)
+									.put("message", ok ? "" : GprsAdministrator.Message).toString();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
