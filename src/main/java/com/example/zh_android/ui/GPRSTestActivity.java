@@ -185,6 +185,8 @@ public class GPRSTestActivity extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						// Draws the pages GetAllData packs, as MainActivity.startSend does.
+						LedProject.getInstance().getPanel().Redraw();
 						LedProtocol.getInstance().ChangePanel(
 								LedProject.getInstance().getPanel());
 						// The panel model is taken from the fetched device. Without a prior device

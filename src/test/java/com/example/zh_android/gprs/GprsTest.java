@@ -112,9 +112,6 @@ public class GprsTest extends AppTest {
 	@Test
 	public void sendDataUploadsTheProgramForTheDeviceModel() throws Exception {
 		((EditText) startMain().findViewById(R.id.editText1)).setText("AB");
-		// Send data packs the pages drawn by the last Redraw (the main screen's Send draws them);
-		// it draws none itself.
-		LedProject.getInstance().getPanel().Redraw();
 		GPRSTestActivity screen = screen();
 		loginAndGetDevice(screen);
 		screen.findViewById(R.id.button_gprs_sendata).performClick();
