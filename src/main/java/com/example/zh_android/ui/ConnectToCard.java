@@ -35,9 +35,9 @@ public class ConnectToCard extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result of 49 from the Wi-Fi screen is passed back with the original intent. Any other
+		// A result of 17 from the Wi-Fi screen is passed back with the original intent. Any other
 		// result just closes.
-		if (requestCode == 49 && resultCode == 49) {
+		if (requestCode == 49 && resultCode == 17) {
 			Intent intent = getIntent();
 			setResult(49, intent);
 			this.finish();
