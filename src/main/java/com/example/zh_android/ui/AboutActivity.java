@@ -31,7 +31,7 @@ public class AboutActivity extends Activity {
 	private ImageButton imbtnReturn; 
 	private Context mcontext;
 	String urlDownload = "http://www.ledvendor.example/ZH_WIFI_Config.xml", apkDownPath = "";
-	String url = "http://www.ledvendor.example/downloadWIFI.asp";
+	String url = System.getProperty("led.about.url", "http://www.ledvendor.example/downloadWIFI.asp");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

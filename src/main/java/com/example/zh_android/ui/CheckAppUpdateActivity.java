@@ -300,7 +300,7 @@ public class CheckAppUpdateActivity extends Activity {
 			request.setShowRunningNotification(true);
 			request.setVisibleInDownloadsUi(true);
 			// 保存到外部存储的 /ZHLED/Apk/ 目录
-			request.setDestinationInExternalPublicDir("/ZHLED/Apk/", newFilename);
+			request.setDestinationUri(Uri.fromFile(file));
 			// 向系统 DownloadManager 注册下载请求任务
 			request.setTitle(getResources().getString(R.string.app_name));
 			long id = downloadManager.enqueue(request);

@@ -68,7 +68,7 @@ public class MenuActivity extends Activity {
     private String[] zhcodeFileList;           // 指定盘符下的Zhcode 列表
     MainActivity mainActivity = MainActivity.getInstance();
     // 程序下载路径
-    String urlDownload = "http://downloads.example/ZH_WIFI_Config.xml";
+    String urlDownload = System.getProperty("led.config.url", "http://downloads.example/ZH_WIFI_Config.xml");
 
     // 文件选择对话框中的条目数(含最后的"浏览"项)
     private int zhcodeFileListLength = 0;

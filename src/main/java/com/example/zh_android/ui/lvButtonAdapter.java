@@ -282,8 +282,7 @@ public class lvButtonAdapter extends BaseAdapter {
 		request.setVisibleInDownloadsUi(true);
 
 		// 保存到外部存储的/ZHLED/Font/目录
-		request.setDestinationInExternalPublicDir("/ZHLED/Font/",
-				newFilename);
+		request.setDestinationUri(Uri.fromFile(file));
 		request.setTitle(name);
 
 		// The returned id links this row to its download for the polling and cancel code.
