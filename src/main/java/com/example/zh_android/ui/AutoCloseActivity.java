@@ -227,7 +227,7 @@ public class AutoCloseActivity extends Activity {
 			}
 		});
 
-		// loadParam reads back only slot 1 of the close time.
+		// Copies one picked time into all four close slots, as the start listener does.
 		timeClose.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
 			@Override
@@ -236,19 +236,19 @@ public class AutoCloseActivity extends Activity {
 				LedProject.getInstance().getPanel().getCloseandopen()
 						.setCloseHour1((byte) hourOfDay);
 				LedProject.getInstance().getPanel().getCloseandopen()
-						.setCloseHour1((byte) hourOfDay);
+						.setCloseHour2((byte) hourOfDay);
 				LedProject.getInstance().getPanel().getCloseandopen()
-						.setCloseHour1((byte) hourOfDay);
+						.setCloseHour3((byte) hourOfDay);
 				LedProject.getInstance().getPanel().getCloseandopen()
-						.setCloseHour1((byte) hourOfDay);
-				LedProject.getInstance().getPanel().getCloseandopen()
-						.setCloseMinute1((byte) minute);
+						.setCloseHour4((byte) hourOfDay);
 				LedProject.getInstance().getPanel().getCloseandopen()
 						.setCloseMinute1((byte) minute);
 				LedProject.getInstance().getPanel().getCloseandopen()
-						.setCloseMinute1((byte) minute);
+						.setCloseMinute2((byte) minute);
 				LedProject.getInstance().getPanel().getCloseandopen()
-						.setCloseMinute1((byte) minute);
+						.setCloseMinute3((byte) minute);
+				LedProject.getInstance().getPanel().getCloseandopen()
+						.setCloseMinute4((byte) minute);
 			}
 		});
 		check_week1
