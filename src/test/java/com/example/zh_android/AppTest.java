@@ -43,7 +43,7 @@ public abstract class AppTest {
 		LedProject.getInstance().setPanel(new LedPanel());
 		LedProject.getInstance().getSendHistory().clear();
 		LedProject.getInstance().setLanguage(-1);
-		wifi("\"ZH-W-test\"");
+		wifi("ZH-W-test");
 	}
 
 	/** The phone's Wi-Fi, enabled and connected to ssid. */

@@ -114,7 +114,7 @@ public class SendTest extends AppTest {
 	public void sendOffTheCardsNetworkOpensTheNetworkDialog() {
 		MainActivity main = startMain();
 		((EditText) main.findViewById(R.id.editText1)).setText("Hello");
-		wifi("\"HomeNet\"");
+		wifi("HomeNet");
 		main.findViewById(R.id.btnSend).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -79,7 +79,6 @@ public class CardWifiTest extends AppTest {
 
 	@Test
 	public void wifiNameKeepsItsPrefixAndAGoodNameIsSent() throws Exception {
-		wifi("ZH-W-test"); // getSSID() then gives "ZH-W-test" in quotes, as on a phone
 		ChangeWifiNameActivity screen = open(R.id.txt_wifi_name, ChangeWifiNameActivity.class);
 		EditText name = (EditText) screen.findViewById(R.id.edit_name);
 		assertEquals("ZH-W-t", name.getText().toString());

@@ -141,7 +141,6 @@ public class SelectWifiTest extends AppTest {
 
 	@Test
 	public void connectToCardFindPassesTheListsSuccessToItsCaller() {
-		wifi("ZH-W-test");
 		startMain();
 		scan("ZH-W-test");
 		Intent find = new Intent(app, ConnectToCard.class).putExtra("type", "find");
