@@ -208,6 +208,7 @@ public class ItemEditeProgram extends LinearLayout {
 		isDeleteModel=0;
 		linerMove.setVisibility(View.GONE);
 		linerEdit.setVisibility(View.VISIBLE);
+		((DragListView) listItem).setMoveState(0);
 		lists = getLists();
 		MyAdapter ma = (MyAdapter) listItem.getAdapter();
 		ma.setList(lists);
