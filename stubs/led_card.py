@@ -118,7 +118,8 @@ class Card:
                 self.channel = payload[0]
             elif cmd == SEND_PANEL_PARAM and len(payload) >= PANEL_LEN:
                 extra = len(payload) - PANEL_LEN  # a model longer than 8 chars
-                self.panel[:] = payload[:8] + payload[8 + extra:]
+                block = payload[:8] + payload[8 + extra:]
+                self.panel[:] = block[:8] + self.panel[8:13] + block[13:]  # the card keeps its own version
             return build(HEAD_OUT, addr, cmd, frame_no, reply)
 
     def write_log(self, cmd, frame_no, payload, pkt):

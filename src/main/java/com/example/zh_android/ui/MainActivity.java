@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	Runnable renable = new Runnable() {
         public void run() {  
-        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+        	imm.hideSoftInputFromWindow(editText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
     };
     

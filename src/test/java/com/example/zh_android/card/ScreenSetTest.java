@@ -73,6 +73,7 @@ public class ScreenSetTest extends AppTest {
 		assertEquals(Arrays.asList(Color.RED, Color.GREEN), panel.colorList);
 		assertEquals(4, panel.getRoutingSetting().getAllRoutingSelectIndex());
 		assertEquals(5, panel.getScanfquency());
+		assertEquals("3.1.2.", panel.LedVersion);  // the card keeps its own version
 	}
 
 	@Test

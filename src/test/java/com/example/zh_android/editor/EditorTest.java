@@ -318,9 +318,8 @@ public class EditorTest extends AppTest {
 		TextView shrink = (TextView) main.findViewById(R.id.btnShrinkage);
 		String up = main.getString(R.string.pack_up), down = main.getString(R.string.pack_down);
 
-		// a tap on the field focuses and clicks it (Robolectric's getCurrentFocus reads the shadow)
+		// a tap on the field focuses and clicks it
 		assertTrue(edit.requestFocus());
-		shadowOf(main).setCurrentFocus(edit);
 		edit.performClick();
 		assertExpanded(edit, set, back, shrink, down, true);
 		back.performClick();

@@ -63,12 +63,11 @@ public class ProgramListTest extends AppTest {
 	private static EditText field(MainActivity main) {
 		EditText edit = (EditText) main.findViewById(R.id.editText1);
 		edit.requestFocus();
-		shadowOf(main).setCurrentFocus(edit);
 		return edit;
 	}
 
+	/** Taps "Program 1 ▼"; it may be the first tap after the start, with no view focused. */
 	private static ListView openList(MainActivity main) {
-		field(main);
 		main.findViewById(R.id.item_description).performClick();
 		idle();
 		return (ListView) main.findViewById(R.id.item_list);

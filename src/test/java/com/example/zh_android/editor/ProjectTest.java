@@ -45,7 +45,6 @@ public class ProjectTest extends AppTest {
 	private static EditText field(MainActivity main) {
 		EditText edit = (EditText) main.findViewById(R.id.editText1);
 		edit.requestFocus();
-		shadowOf(main).setCurrentFocus(edit);
 		return edit;
 	}
 
@@ -217,12 +216,14 @@ public class ProjectTest extends AppTest {
 		assertEquals("abc", text(main, R.id.editText1));
 		assertTrue(text(main, R.id.item_description).startsWith("节目1"));
 		assertEquals("收起设置", text(main, R.id.btnShrinkage));
+		assertEquals("语言", ((TextView) menu(main).findViewById(R.id.txt_language)).getText().toString());
 
 		// German has no strings of its own: English
 		main = pickLanguage(main, 10);
 		assertEquals(10, LedProject.getInstance().getLanguage());
 		assertTrue(text(main, R.id.item_description).startsWith("Program 1"));
 		assertEquals("Hide settings", text(main, R.id.btnShrinkage));
+		assertEquals("Language", ((TextView) menu(main).findViewById(R.id.txt_language)).getText().toString());
 	}
 
 	@Test
