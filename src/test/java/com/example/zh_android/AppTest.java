@@ -9,6 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dalraro.control.LedPanel;
 import com.dalraro.control.LedProject;
@@ -61,6 +62,13 @@ public abstract class AppTest {
 
 	protected MainActivity startMain() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Taps the text field, as a user does before typing: it gets the focus and the editor expands. */
+	protected static EditText field(MainActivity main) {
+		EditText edit = (EditText) main.findViewById(R.id.editText1);
+		edit.requestFocus();
+		return edit;
 	}
 
 	/** Pixels of the bitmap with a channel lit as an LED (at least 128). */

@@ -59,13 +59,6 @@ public class ProgramListTest extends AppTest {
 		p.setItem(p.itemList.get(0));
 	}
 
-	/** Taps the text field, as a user does before typing: it gets the focus. */
-	private static EditText field(MainActivity main) {
-		EditText edit = (EditText) main.findViewById(R.id.editText1);
-		edit.requestFocus();
-		return edit;
-	}
-
 	/** Taps "Program 1 ▼"; it may be the first tap after the start, with no view focused. */
 	private static ListView openList(MainActivity main) {
 		main.findViewById(R.id.item_description).performClick();

@@ -41,13 +41,6 @@ public class ProjectTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the text field: it gets the focus and the editor expands. */
-	private static EditText field(MainActivity main) {
-		EditText edit = (EditText) main.findViewById(R.id.editText1);
-		edit.requestFocus();
-		return edit;
-	}
-
 	/** Back to the settings below the field. */
 	private static void collapse(MainActivity main) {
 		main.findViewById(R.id.imbtn_return).performClick();
