@@ -318,7 +318,7 @@ public class DrawText {
 						||(mbt[i] >= 0x0C00 && mbt[i] <= 0x0C7F)//泰卢固文
 						||(mbt[i] >= 0x0D00 && mbt[i] <= 0x0D7F)//马拉雅拉姆文
 						||(mbt[i] >= 0x0900 && mbt[i] <= 0x097F)//天城体梵文
-						||(mbt[0] >= 0x0A00 && mbt[0] <= 0x0A7F)//古尔穆基文
+						||(mbt[i] >= 0x0A00 && mbt[i] <= 0x0A7F)//古尔穆基文
 						) {
 					havaSpace = false;
 					break;
@@ -894,7 +894,7 @@ public class DrawText {
 							|| (mbt[h1] >= 0x0C80 && mbt[h1] <= 0x0CFF)//卡纳达文
 							|| (mbt[h1] >= 0x0C00 && mbt[h1] <= 0x0C7F)//泰卢固文
 							|| (mbt[h1] >= 0x0D00 && mbt[h1] <= 0x0D7F)//马拉雅拉姆文
-							|| (mbt[0] >= 0x0A00 && mbt[0] <= 0x0A7F)
+							|| (mbt[h1] >= 0x0A00 && mbt[h1] <= 0x0A7F)
 							) {
 						havaSpace = false;
 						break;
@@ -1259,14 +1259,15 @@ public class DrawText {
 
 					Paint paint = new Paint();
 					int bitY;
-					// The block of iMark rows and gaps is centred only when more rows remain after
-					// this page; e.g. 16 - (30 + 1) / 2 = 1.
+					// The block of rows and gaps is centred: iMark rows while more remain after this
+					// page, else the rows left; e.g. 16 - (30 + 1) / 2 = 1.
 					if (iMark+i <= bitmapList.size() - 1) {
 
 						 bitY = h/2 - (bitmapList.get(i).getHeight() * iMark + getRowSpace()
 									* (iMark - 1))/ 2 ;
 					}else{
-						 bitY = h/2 - (bitmapList.get(i).getHeight() * (bitmapList.size() - i) / 2 +(iMark-(bitmapList.size() - i))/2);
+						 bitY = h/2 - (bitmapList.get(i).getHeight() * (bitmapList.size() - i) + getRowSpace()
+									* (bitmapList.size() - i - 1))/ 2 ;
 					}
 
 					for (int j = i; j < bitmapList.size(); j++) { // 集合框的总长度

@@ -1748,9 +1748,9 @@ public class Draw_Time {
         Calendar c = Calendar.getInstance();
         int jetType = (timeJetType == 0) ? 1 : -1;
 
-        now.setHours(timeLagHour * jetType);
-        now.setMinutes(timeLagMinute * jetType);
-        now.setSeconds(timeLagSecond * jetType);
+        c.add(Calendar.HOUR_OF_DAY, timeLagHour * jetType);
+        c.add(Calendar.MINUTE, timeLagMinute * jetType);
+        c.add(Calendar.SECOND, timeLagSecond * jetType);
 
         DecimalFormat df = new DecimalFormat("00");
 
@@ -1772,7 +1772,7 @@ public class Draw_Time {
             // Ones digit of the year, e.g. 4 for 2024.
             k1 = c.get(Calendar.YEAR) % 10;//年第4位
 
-            k2 = (c.get(Calendar.YEAR) / 10) % 100;//年第3位
+            k2 = (c.get(Calendar.YEAR) / 10) % 10;//年第3位
 
             // Hundreds digit, e.g. 0 for 2024.
             k3 = c.get(Calendar.YEAR) / 100 % 10;//年第2位

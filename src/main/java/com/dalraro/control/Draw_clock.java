@@ -351,7 +351,7 @@ public class Draw_clock {
      */
     void drawMinuteHander(Canvas canvas, Paint paint, int mMinutes, int px, int py) {
         // 角度转换
-        float mDegree = ((float) mMinutes + (float) mMinutes / 60) / 60 * 360;
+        float mDegree = (float) mMinutes / 60 * 360;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.RED);
         paint.setStrokeWidth(2);

@@ -803,13 +803,13 @@ public class LedDial extends LedContent {
                 Bitmap bitTemp = Bitmap.createBitmap(width, height, Config.ARGB_8888);
                 bit_Hand_Hour.add(bitTemp);
                 Canvas can1 = new Canvas(bitTemp);
-                dc.drawHourHander(can1, pnt, nowHour, NowMinute, width, width);
+                dc.drawHourHander(can1, pnt, nowHour, NowMinute, width, height);
 
                 //minute
                 Bitmap bitTempm = Bitmap.createBitmap(width, height, Config.ARGB_8888);
                 bit_Hand_Minute.add(bitTempm);
                 Canvas can2 = new Canvas(bitTempm);
-                dc.drawMinuteHander(can2, pnt, nowHand, width, width);
+                dc.drawMinuteHander(can2, pnt, nowHand, width, height);
 
                 //second
                 Bitmap bitTemps = Bitmap.createBitmap(width, height, Config.ARGB_8888);
@@ -819,7 +819,7 @@ public class LedDial extends LedContent {
                 // left empty. This keeps all three hand lists at 31 entries, with the same index
                 // meaning the same frame in each.
                 if (width > 16)
-                    dc.drawSecondHander(can, pnt, nowHand, width, width);
+                    dc.drawSecondHander(can, pnt, nowHand, width, height);
 
 
                 nowHand++;

@@ -199,6 +199,7 @@ public class RtfToBmpTool {
                 pSetting.getTypec());
         int originalY = (bmp.getHeight() + strH) / 2 - (int) ((float) strH * 0.2f)
                 + pSetting.getOffset();
+        mImgPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(mText, 0, originalY, mImgPaint);
         return bmp;
     }
@@ -266,7 +267,7 @@ public class RtfToBmpTool {
         for (int charIndex = 0; charIndex < mText.length(); charIndex++) {
             String thisStr = mText.substring(charIndex, charIndex + 1);
             mImgPaint.getTextBounds(thisStr, 0, 1, rect);
-            int thisWidth = getCharWidth(pSetting.getFontSize(), thisStr);
+            int thisWidth = (int) mImgPaint.measureText(thisStr, 0, 1);
             int offset = 0;
             // Characters measuring 0 pixels get half the reference glyph's width, so each
             // per-character cell bitmap below has a nonzero width; Bitmap.createBitmap rejects 0.
@@ -475,7 +476,7 @@ public class RtfToBmpTool {
         int i = 0;
         for (int charIndex = 0; charIndex < mText.length(); charIndex++) {
             String thisStr = mText.substring(charIndex, charIndex + 1);
-            int thisWidth = getCharWidth(pSetting.getFontSize(), thisStr);
+            int thisWidth = (int) mImgPaint.measureText(thisStr, 0, 1);
             if (thisWidth == 0) {
                 thisWidth = singleWord.width() / 2;
             }
@@ -554,7 +555,7 @@ public class RtfToBmpTool {
         for (int charIndex = 0; charIndex < mText.length(); charIndex++) {
             String thisStr = mText.substring(charIndex, charIndex + 1);
             mImgPaint.getTextBounds(thisStr, 0, 1, rect);
-            int thisWidth = getCharWidth(pSetting.getFontSize(), thisStr);
+            int thisWidth = (int) mImgPaint.measureText(thisStr, 0, 1);
             int offset = 0;
             if (thisWidth == 0)
                 thisWidth = singleWord.width() / 2;
@@ -975,6 +976,8 @@ public class RtfToBmpTool {
 
         // 计算每一页的最大行数
         int row = pSetting.getHeight() / singleW;
+        if (row == 0)
+            row = 1;
         float f = (pSetting.getHeight() - row * singleW) / row + 1;
         int drawedStringCount = 0;// 已画字符串计数
         int totalHeight = perpairDraw.size() * singleW;
@@ -1078,7 +1081,7 @@ public class RtfToBmpTool {
                 tempBit.recycle();
             }
         }
-        return (AllWidth / (pSetting.getWidth())) + 1;
+        return (AllWidth + pSetting.getWidth() - 1) / pSetting.getWidth();
     }
 
     /**
@@ -1255,10 +1258,10 @@ public class RtfToBmpTool {
                     list.add(bmp);
                 }
             } else {
-                list.add(getImage());
+                list.add(getTextImage(pSetting));
             }
         } else {
-            list.add(getImage());
+            list.add(getTextImage(pSetting));
         }
         return list;
     }
@@ -1879,7 +1882,7 @@ public class RtfToBmpTool {
 
     /**
      * This overload sets no typeface, so widths are measured with the default typeface whatever
-     * the setting holds. The line-breaking layouts all measure with it.
+     * the setting holds.
      */
     public int getCharWidth(float fontSize, String ch) {
         Paint paint = new Paint();

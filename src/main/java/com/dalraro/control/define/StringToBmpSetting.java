@@ -236,8 +236,8 @@ public class StringToBmpSetting {
 	 * @return 新的参数实例
 	 */
 	public StringToBmpSetting Clone(){
-		// The copy keeps default width, height, ItemID, character spacing and row spacing. The
-		// other fields are copied, and sendDate becomes today.
+		// The copy keeps default width, height and ItemID. The other fields are copied, and
+		// sendDate becomes today.
 		StringToBmpSetting sts = new StringToBmpSetting();
 		sts.content = this.content;
 		sts.fontName = this.fontName;
@@ -263,6 +263,8 @@ public class StringToBmpSetting {
 		sts.fontIndex=this.fontIndex;
 		sts.stayIndex= this.stayIndex;
 		sts.offset = this.offset;
+		sts.characterspace = this.characterspace;
+		sts.rowspace = this.rowspace;
 		return sts;
 	}
 	

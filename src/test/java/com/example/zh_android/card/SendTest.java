@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dalraro.control.LedItem;
@@ -19,6 +23,7 @@ import com.example.zh_android.AppTest;
 import com.example.zh_android.CardStandIn;
 import com.example.zh_android.R;
 import com.example.zh_android.ui.MainActivity;
+import com.example.zh_android.ui.NewSpinner;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -121,6 +126,28 @@ public class SendTest extends AppTest {
 		assertNotNull(dialog.findViewById(R.id.btn_set));
 		assertTrue(main.findViewById(R.id.btnSend).isEnabled());
 		assertEquals(0, LedProject.getInstance().getSendHistory().size());
+	}
+
+	@Test
+	public void textPagesHoldTheWholeGlyphsOfTheChosenFont() throws Exception {
+		MainActivity main = startMain();
+		((EditText) main.findViewById(R.id.editText1)).setText("i");
+		// the font spinner's Monospace draws an i far wider than the default face does
+		((NewSpinner) main.findViewById(R.id.spinner_font)).getSpinner().setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		LedItem item = LedProject.getInstance().getPanel().getItem();
+		item.ReDraw();
+		StringToBmpSetting s = item.getContentSetting();
+		Bitmap page = RtfToBmpTool.ReadImage(s.getItemID(), 0, s.getWidth(), s.getHeight());
+		Paint paint = new Paint();
+		paint.setTextSize(s.getFontSize());
+		paint.setTypeface(s.getTypec());
+		Rect glyph = new Rect();
+		paint.getTextBounds("i", 0, 1, glyph);
+		int columns = 0;
+		for (int x = 0; x < page.getWidth(); x++)
+			if (litPixels(Bitmap.createBitmap(page, x, 0, 1, page.getHeight())) > 0) columns++;
+		assertTrue(columns + " < " + glyph.width(), columns >= glyph.width());
 	}
 
 	/** The item's text pages, rendered again into its page file, as LedText.GetData packs them. */
