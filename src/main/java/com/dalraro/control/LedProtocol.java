@@ -623,9 +623,13 @@ public class LedProtocol
 			s1[i] = pData.DataByteList.get(i);
 		}
 
-		byte[] s2 = CRC(s1);
-		int length = s1.length;
-		s1 = CRC(s2);
+		// CRC needs at least 3 bytes; an empty data area (a panel with no items) has no room for it.
+		if (s1.length >= 3)
+		{
+			byte[] s2 = CRC(s1);
+			int length = s1.length;
+			s1 = CRC(s2);
+		}
 
 		byte[] alldata = new byte[pData.ParamByteList.size()];
 
@@ -817,6 +821,7 @@ public class LedProtocol
 				list.add(newframe);
 
 			}
+			input.close();
 
 		}
 		catch (FileNotFoundException e)
@@ -862,6 +867,7 @@ public class LedProtocol
 				framCount++;
 
 			}
+			input.close();
 
 			// Start payload is 25 bytes: header bytes 1..13, the update frame count plus one
 			// (32-bit little-endian), 0 and 4 (1024, low byte first), then header bytes 14..19.
@@ -1426,7 +1432,7 @@ public class LedProtocol
 	/**
 	 * bit is 1-based. Example: pData 6 (binary 110), bit 2 shifts to 3, and 3 % 2 is 1, so the
 	 * result is true. The shift and remainder use the signed value: for a negative shifted value
-	 * the remainder is 0 or -1, so the result is false.
+	 * the remainder is 0 or -1, and -1 also means the bit is set.
 	 */
 	public static boolean Get_bit(byte pData, int bit)
 	{
@@ -1434,7 +1440,7 @@ public class LedProtocol
 		final byte m = 2;
 		byte ans = (byte) (p % m);
 
-		return ans == 1;
+		return ans != 0;
 	}
 
 	/**
@@ -1876,9 +1882,8 @@ public class LedProtocol
 					for (int k1 = 0; k1 < 8 && j < pImage.getWidth(); k1++)
 					{
 
-						// The division uses the signed Java byte, so only byte values 0..127 give
-						// non-negative levels.
-						tempRedGrayValue = (byte) (rgbValues[pointCount * 4 + 2] / thresholdValue); // 只有red值有效
+						// The channel byte is read unsigned, so 0..255 gives levels 0 to gradationLevel - 1.
+						tempRedGrayValue = (byte) ((rgbValues[pointCount * 4 + 2] & 0xff) / thresholdValue); // 只有red值有效
 
 						for (int k2 = 0; k2 < pGradation; k2++)
 						{
@@ -1914,8 +1919,8 @@ public class LedProtocol
 					for (int k1 = 0; k1 < 8 && j < pImage.getWidth(); k1++)
 					{
 
-						tempRedGrayValue = (byte) (rgbValues[pointCount * 4 + 2] / thresholdValue);
-						tempGreeGrayValue = (byte) (rgbValues[pointCount * 4 + 1] / thresholdValue);
+						tempRedGrayValue = (byte) ((rgbValues[pointCount * 4 + 2] & 0xff) / thresholdValue);
+						tempGreeGrayValue = (byte) ((rgbValues[pointCount * 4 + 1] & 0xff) / thresholdValue);
 
 						for (int k2 = 0; k2 < pGradation; k2++)
 						{
@@ -1957,9 +1962,9 @@ public class LedProtocol
 					for (int k1 = 0; k1 < 8 && j < pImage.getWidth(); k1++)
 					{
 
-						tempRedGrayValue = (byte) (rgbValues[pointCount * 4 + 2] / thresholdValue);
-						tempGreeGrayValue = (byte) (rgbValues[pointCount * 4 + 1] / thresholdValue);
-						tempBlueGrayValue = (byte) (rgbValues[pointCount * 4] / thresholdValue);
+						tempRedGrayValue = (byte) ((rgbValues[pointCount * 4 + 2] & 0xff) / thresholdValue);
+						tempGreeGrayValue = (byte) ((rgbValues[pointCount * 4 + 1] & 0xff) / thresholdValue);
+						tempBlueGrayValue = (byte) ((rgbValues[pointCount * 4] & 0xff) / thresholdValue);
 
 						for (int k2 = 0; k2 < pGradation; k2++)
 						{
@@ -2058,7 +2063,7 @@ public class LedProtocol
 					{
 
 						// Pixel (column k, row j) sits at index width * j + k, in 4-byte steps.
-						tempRedGrayValue = (byte) (rgbValues[(pImage.getWidth() * j + k) * 4 + 2] / thresholdValue); // 只有red值有效
+						tempRedGrayValue = (byte) ((rgbValues[(pImage.getWidth() * j + k) * 4 + 2] & 0xff) / thresholdValue); // 只有red值有效
 
 						for (int k2 = 0; k2 < pGradation; k2++)
 						{
@@ -2094,8 +2099,8 @@ public class LedProtocol
 					for (int k1 = 0; k1 < 8 && j < pImage.getHeight(); k1++)
 					{
 
-						tempRedGrayValue = (byte) (rgbValues[(pImage.getWidth() * j + k) * 4 + 2] / thresholdValue);
-						tempGreeGrayValue = (byte) (rgbValues[(pImage.getWidth() * j + k) * 4 + 1] / thresholdValue);
+						tempRedGrayValue = (byte) ((rgbValues[(pImage.getWidth() * j + k) * 4 + 2] & 0xff) / thresholdValue);
+						tempGreeGrayValue = (byte) ((rgbValues[(pImage.getWidth() * j + k) * 4 + 1] & 0xff) / thresholdValue);
 
 						for (int k2 = 0; k2 < pGradation; k2++)
 						{
@@ -2137,9 +2142,9 @@ public class LedProtocol
 					for (int k1 = 0; k1 < 8 && j < pImage.getHeight(); k1++)
 					{
 
-						tempRedGrayValue = (byte) (rgbValues[(pImage.getWidth() * j + k) * 4 + 2] / thresholdValue);
-						tempGreeGrayValue = (byte) (rgbValues[(pImage.getWidth() * j + k) * 4 + 1] / thresholdValue);
-						tempBlueGrayValue = (byte) (rgbValues[(pImage.getWidth() * j + k) * 4] / thresholdValue);
+						tempRedGrayValue = (byte) ((rgbValues[(pImage.getWidth() * j + k) * 4 + 2] & 0xff) / thresholdValue);
+						tempGreeGrayValue = (byte) ((rgbValues[(pImage.getWidth() * j + k) * 4 + 1] & 0xff) / thresholdValue);
+						tempBlueGrayValue = (byte) ((rgbValues[(pImage.getWidth() * j + k) * 4] & 0xff) / thresholdValue);
 
 						for (int k2 = 0; k2 < pGradation; k2++)
 						{

@@ -2042,10 +2042,10 @@ public class LedRoutingSetting {
 			abcdData[3]=(byte)3;
 			abcdData[4]=(byte)4;
 		}
-		else if(this.scanTypeIndex == 4&&this.dataRows == 32)
+		else if(this.scanTypeIndex == 4&&this.routingIndex == 48&&this.dataRows == 32)
 		{
-			// Reached only for scan 4 when no routing branch above matched and dataRows is already
-			// 32. Preset 54 arranges this with routingIndex 48.
+			// Reached only for scan 4 routing 48, which no routing branch above matches, with
+			// dataRows already 32. Preset 54 arranges both.
 			allRoutingSelectIndex = 54;
 			scanType=4;
 			dataRows=32;
@@ -2182,8 +2182,8 @@ public class LedRoutingSetting {
 		// 1+1+66+16+9 = 93.
 		List<Byte> b=new ArrayList<Byte>();
 		 // Preset 54 is written from constants, whatever the fields hold. The values repeat the
-		 // dataRows==32 branch; the 56 zeros fill offsets 12 to 67, and 4 sits at byte 0, 32 at
-		 // byte 1.
+		 // dataRows==32 branch; 54 zeros fill offsets 12 to 65, 4 sits at bytes 0 and 66, 32 at
+		 // byte 1 and routing 48 at byte 67.
 		 if(allRoutingSelectIndex==54)
 		{
 			b.add((byte) 4);
@@ -2199,8 +2199,10 @@ public class LedRoutingSetting {
 			b.add((byte)12);
 			b.add((byte)0);
 			b.add((byte)4);
-			for(int i=0;i<56;i++)
+			for(int i=0;i<54;i++)
 			b.add((byte)0);
+			b.add((byte)4);
+			b.add((byte)48);
 			
 			b.add((byte)0);
 			b.add((byte)1);
@@ -2425,6 +2427,10 @@ public class LedRoutingSetting {
 				// throws. That happens before SetData runs, leaving every field untouched.
 				s[i]=Byte.parseByte(strArr[i]);
 			}
+			// A list shorter than GetData's 93 bytes would throw inside SetData with half the
+			// fields replaced.
+			if(s.length<93)
+				return;
 			SetData(s);
 		}
 		catch(Exception e)

@@ -189,6 +189,8 @@ public class LedDataElement extends Object {
 					bmp.recycle();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A page that cannot be read fails the element, as the data would be short.
+					throw new RuntimeException(e);
 				}
 				for (int j = 0; j < tempDataList.size(); j++) {
 					

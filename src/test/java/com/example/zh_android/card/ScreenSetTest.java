@@ -119,4 +119,25 @@ public class ScreenSetTest extends AppTest {
 		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
 		return b;
 	}
+
+	@Test
+	public void routing54ComesBackFromTheCardAndTheNextChoiceReplacesIt() throws Exception {
+		card = new CardStandIn("ZH-Wm");
+		MainActivity main = startMain();
+		ScreenSetActivity set = openScreenSet(main);
+		select(set, R.id.spinner_line_type, 54);  // 1/4 scan, 32 rows, unit 8
+		select(set, R.id.spinner_width, position(set, R.id.spinner_width, "256"));
+		set.findViewById(R.id.btn_load).performClick();
+		waitFor(set::isFinishing);
+
+		LedProject.getInstance().setPanel(new LedPanel());
+		main.findViewById(R.id.btnFind).performClick();
+		waitFor(() -> LedProject.getInstance().getPanel().getWidth() == 256);
+		assertEquals(54, LedProject.getInstance().getPanel().getRoutingSetting().getAllRoutingSelectIndex());
+
+		set = openScreenSet(main);
+		select(set, R.id.spinner_line_type, 7);  // 1/4 scan, 16 rows, unit 32 (0x90)
+		assertEquals(7, ((Spinner) set.findViewById(R.id.spinner_line_type)).getSelectedItemPosition());
+		assertEquals(16, LedProject.getInstance().getPanel().getRoutingSetting().GetData()[1]);
+	}
 }

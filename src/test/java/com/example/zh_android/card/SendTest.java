@@ -153,4 +153,35 @@ public class SendTest extends AppTest {
 		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
 		return b;
 	}
+
+	@Test
+	public void aPanelWithNoItemsStillGetsItsStartAndEndFrames() {
+		LedPanel panel = LedProject.getInstance().getPanel();
+		panel.itemList.clear();
+		LedProtocol.getInstance().ChangePanel(panel);
+		LedProtocol.getInstance().GetAllData();
+		List<byte[]> frames = LedProtocol.getInstance().dataList;
+		assertEquals(0x01, frames.get(0)[4]);
+		assertEquals(0x02, frames.get(1)[4]);
+		assertEquals(0x0F, frames.get(frames.size() - 1)[4]);
+	}
+
+	@Test
+	public void grayLevelPlanesLightWhitePixelsByRowAndByColumn() {
+		Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		white.eraseColor(android.graphics.Color.WHITE);
+		List<Integer> red = Arrays.asList(0xFFFF0000);
+		for (int gradation : new int[] { 1, 8 }) {
+			List<byte[]> rows = LedProtocol.GetImageBytesByColorAndGradation(white, red, gradation);
+			List<byte[]> cols = LedProtocol.GetImageBytesByColorAndGradation_ByCol(white, red, gradation);
+			assertEquals(gradation, rows.size());
+			assertEquals(gradation, cols.size());
+			byte[] lit = new byte[8];
+			Arrays.fill(lit, (byte) 0xFF);
+			for (int k = 0; k < gradation; k++) {
+				assertTrue(Arrays.equals(lit, rows.get(k)));
+				assertTrue(Arrays.equals(lit, cols.get(k)));
+			}
+		}
+	}
 }
