@@ -94,6 +94,13 @@ public class AddFontActivity extends Activity
 	    registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
     private BroadcastReceiver receiver = new BroadcastReceiver()
     {
 		@Override

@@ -54,8 +54,8 @@ public class CheckAppUpdateActivity extends Activity {
 	String apkDownPath = "";
 	private DownloadManager downloadManager;
 	/**
-	 * 0 means nothing has been enqueued yet. After enqueue it holds the DownloadManager id, which
-	 * cancel, progress polling and status queries all use.
+	 * 0 means nothing is enqueued: none yet, or the last one failed. After enqueue it holds the
+	 * DownloadManager id, which cancel, progress polling and status queries all use.
 	 */
 	private long DownLoadID = 0;
 
@@ -163,7 +163,7 @@ public class CheckAppUpdateActivity extends Activity {
 					}
 				}
 			});
-			// The receiver and the polling timer exist only on the update path.
+			// The receiver and the polling timer exist only on the update path, until onDestroy.
 			registerReceiver(receiver, new IntentFilter(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			// 开启定时器
@@ -171,6 +171,16 @@ public class CheckAppUpdateActivity extends Activity {
 			handler.postDelayed(runnable, TIME);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// handler is set only on the update path, with the receiver.
+		if (handler != null) {
+			unregisterReceiver(receiver);
+			handler.removeCallbacks(runnable);
+		}
+		super.onDestroy();
 	}
 
 	private void CancelDownLoad() {
@@ -328,11 +338,11 @@ public class CheckAppUpdateActivity extends Activity {
 					.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
 			int bytesDLIdx = c
 					.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-			int fileSize = c.getInt(fileSizeIdx);
-			int bytesDL = c.getInt(bytesDLIdx);
+			long fileSize = c.getLong(fileSizeIdx);
+			long bytesDL = c.getLong(bytesDLIdx);
 			// Multiplying before dividing keeps the integer result from truncating to 0. For
-			// example, 512 of 2048 bytes gives 25.
-			int provalue = (bytesDL * 100) / fileSize;
+			// example, 512 of 2048 bytes gives 25. A size not yet known (-1 or 0) gives 0.
+			int provalue = fileSize > 0 ? (int) ((bytesDL * 100) / fileSize) : 0;
 			progressBar.setProgress(provalue);
 			txtProValue.setText(String.valueOf(provalue) + "%");
 			// Progress views show only while the label reads downloading.
@@ -346,6 +356,7 @@ public class CheckAppUpdateActivity extends Activity {
 			}
 
 		}
+		c.close();
 	}
 
 	public void queryDownloadStatus() {
@@ -376,11 +387,15 @@ public class CheckAppUpdateActivity extends Activity {
 				break;
 			case DownloadManager.STATUS_FAILED:
 				Log.v("down", "STATUS_FAILED");
-				// A failed download is removed from DownloadManager.
+				// A failed download is removed from DownloadManager, and the screen offers the
+				// download again.
 				downloadManager.remove(DownLoadID);
+				DownLoadID = 0;
+				btnOk.setText(getResources().getString(R.string.download));
 				break;
 			}
 		}
+		c.close();
 
 	}
 

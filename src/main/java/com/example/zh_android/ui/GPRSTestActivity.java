@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Manual test screen for GPRS calls: login, device list, panel on/off and full data upload.
- * Network work runs on background threads.
+ * Network work, and the waits for its results, run on background threads.
  */
 public class GPRSTestActivity extends Activity {
 
@@ -62,35 +62,46 @@ public class GPRSTestActivity extends Activity {
 				}).start();
 
 				// Polls up to 10 times, 300 ms apart, for str1 to become non-empty. It then shows
-				// the text and parses it as JSON once.
-				int num = 10;
+				// the text and parses it as JSON once. The wait runs on its own thread, so the
+				// screen is not held.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						int num = 10;
 
-				while (num > 0) {
-					try {
-						Thread.sleep(300);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+						while (num > 0) {
+							try {
+								Thread.sleep(300);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							num--;
+
+							if (str1 == "")
+								continue;
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									txt1.setText(str1);
+								}
+							});
+
+							try {
+								Thread.sleep(1000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							JSONObject json;
+							try {
+								json = new JSONObject(str1);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+
+							break;
+						}
 					}
-					num--;
-
-					if (str1 == "")
-						continue;
-					txt1.setText(str1);
-
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					JSONObject json;
-					try {
-						json = new JSONObject(str1);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					break;
-				}
+				}).start();
 
 			}
 		});
@@ -100,13 +111,16 @@ public class GPRSTestActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Reset to null so the wait below can see this request's result. The wait is up to
-				// 10 polls, one second apart.
+				// 10 polls, one second apart, on its own thread, so the screen is not held.
 				deviceList = null;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
 							deviceList = GprsAdministrator.API_GetUserDeviceList();
+							// A failed request gives null and keeps the device fetched before.
+							if (deviceList == null)
+								return;
 							// Only the first entry of "entities" is used. Its id and deviceModel
 							// feed the on, off and upload buttons, so this must run before them.
 							JSONObject json = (JSONObject) deviceList
@@ -120,20 +134,25 @@ public class GPRSTestActivity extends Activity {
 						}
 					}
 				}).start();
-				int num = 10;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						int num = 10;
 
-				while (num > 0) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+						while (num > 0) {
+							try {
+								Thread.sleep(1000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							num--;					
+							if(deviceList !=null)
+							{
+								break;
+							}
+						}
 					}
-					num--;					
-					if(deviceList !=null)
-					{
-						break;
-					}
-				}
+				}).start();
 			}
 		});
 		button_off.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class GprsAdministrator {
 	public static String lastUsername;
 	public static String lastPassword;
 	public static String laseDeviceID;
-	public static String GprsServer = System.getProperty("led.gprs.url", "http://api.led-service.example/gprsService/");
+	public static String GprsServer = System.getProperty("led.gprs.url", "https://api.led-service.example/gprsService/");
 	public static int PackgeLength = 1039;
 	public static boolean API_UserLogin(String pUserName,String pPassword) throws JSONException
 	{

@@ -1,5 +1,6 @@
 package com.example.zh_android.ui;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -107,13 +108,15 @@ public class lvButtonAdapter extends BaseAdapter {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		buttonViewHolder holder;
-		// Rows are looked up by position in viewList and created only when the list is shorter
-		// than the position.
+		// Rows are looked up by position in viewList. A position past its end first makes the
+		// rows before it, so each row stays at its position's index.
 		if(viewList.size() > position){
 			convertView = viewList.get(position);
 			holder = (buttonViewHolder) convertView.getTag();
 		}
 		else{
+			for(int i = viewList.size(); i < position; i++)
+				getView(i, null, parent);
 			convertView = mInflater.inflate(
 					R.layout.add_font_item, null);
 			holder = new buttonViewHolder();
@@ -201,6 +204,11 @@ public class lvButtonAdapter extends BaseAdapter {
 				// 清除已下载的内容
 				Log.v("down", "STATUS_FAILED");
 				downloadManager.remove(downId);
+				// The row offers the download again.
+				if(currholder != null){
+					currholder.downId = 0;
+					currholder.btnDown.setText(mContext.getResources().getString(R.string.download));
+				}
 				break;
 			}
 		}
@@ -339,8 +347,10 @@ public class lvButtonAdapter extends BaseAdapter {
 				queryDownloadStatus();
 
 				System.out.println("do...");
-				// Reposted only after a successful pass, so an exception ends the polling.
-				handler.postDelayed(this, TIME);
+				// Reposted only after a successful pass while the screen lives, so an exception or
+				// the screen's destroy ends the polling.
+				if(!((Activity) mContext).isDestroyed())
+					handler.postDelayed(this, TIME);
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("exception...");
@@ -362,10 +372,10 @@ public class lvButtonAdapter extends BaseAdapter {
 					int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 					int fileSizeIdx = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
 					int bytesDLIdx = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-					int fileSize = c.getInt(fileSizeIdx);
-					int bytesDL = c.getInt(bytesDLIdx);
-					// 512 of 2048 bytes gives 25.
-					int provalue = bytesDL * 100 / fileSize;
+					long fileSize = c.getLong(fileSizeIdx);
+					long bytesDL = c.getLong(bytesDLIdx);
+					// 512 of 2048 bytes gives 25. A size not yet known (-1 or 0) gives 0.
+					int provalue = fileSize > 0 ? (int) (bytesDL * 100 / fileSize) : 0;
 					// 更新下载进度
 					holder.proBar.setProgress(provalue);
 			       	holder.proValue.setText(String.valueOf(provalue) + "%");

@@ -1,5 +1,6 @@
 package com.example.zh_android.ui;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -96,7 +97,8 @@ public class lvItemAdapter extends BaseAdapter {
 		//启动Handler服务，查询当前的下载的进度	
 		handler=new Handler();
 		// Polling starts as soon as the adapter exists and keeps running on this handler's thread.
-		// It reschedules itself every TIME ms (1000) from inside runnable.
+		// It reschedules itself every TIME ms (1000) from inside runnable until its screen is
+		// destroyed.
 		handler.postDelayed(runnable,TIME);	
 	}
 
@@ -148,14 +150,16 @@ public class lvItemAdapter extends BaseAdapter {
 		buttonViewHolder currentHolder;
 
 		// Row views are cached by position in viewList, and convertView is never used. A cached
-		// view is reused only when viewList already has an entry at this position. Otherwise a new
-		// one is inflated and appended. The download listener and DownLoadFontXml look rows up by
-		// this same list index.
+		// view is reused only when viewList already has an entry at this position. Otherwise the
+		// rows before it are made first and a new one is inflated and appended. The download
+		// listener and DownLoadFontXml look rows up by this same list index.
 		if (viewList.size() > position) {
 			tempView = viewList.get(position);
 			currentHolder = (buttonViewHolder) tempView
 					.getTag();
 		} else {
+			for (int i = viewList.size(); i < position; i++)
+				getView(i, null, parent);
 			tempView = mInflater.inflate(R.layout.add_font_item, null);
 			currentHolder = new buttonViewHolder();
 			currentHolder.fontName = (TextView) tempView
@@ -326,9 +330,10 @@ public class lvItemAdapter extends BaseAdapter {
 	          {	         
 	        	  queryDownloadStatus();
 	              System.out.println("do...");
-	              // The next poll is posted only after a query completes without throwing. Any
-	              // exception skips this line, so polling stops for good.
-	              handler.postDelayed(this, TIME);
+	              // The next poll is posted only after a query completes without throwing, while
+	              // the screen lives. Any exception skips this line, so polling stops for good.
+	              if (!((Activity) mContext).isDestroyed())
+	            	  handler.postDelayed(this, TIME);
 	          } 
 	          catch (Exception e)
 	          {
@@ -356,10 +361,10 @@ public class lvItemAdapter extends BaseAdapter {
 					int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 	       	        int fileSizeIdx =c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
 	                int bytesDLIdx = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-	                int fileSize=c.getInt(fileSizeIdx);
-	                int bytesDL=c.getInt(bytesDLIdx);
-                	// 计算完成了多少
-                	int provalue= bytesDL * 100 / fileSize;
+	                long fileSize=c.getLong(fileSizeIdx);
+	                long bytesDL=c.getLong(bytesDLIdx);
+                	// 计算完成了多少. A size not yet known (-1 or 0) gives 0.
+                	int provalue= fileSize > 0 ? (int) (bytesDL * 100 / fileSize) : 0;
                 	holder.proBar.setProgress(provalue);	                		                
                 	// 显示已完成的百分
                 	holder.proValue.setText(String.valueOf(provalue)+"%");											
@@ -436,8 +441,13 @@ public class lvItemAdapter extends BaseAdapter {
 				break;
 			case DownloadManager.STATUS_FAILED:
 				Log.v("down", "STATUS_FAILED");
-				// The failed task is dropped from DownloadManager, but the row keeps its downId.
+				// The failed task is dropped from DownloadManager, and the row offers the download
+				// again.
 				downloadManager.remove(downId);
+				if (currholder != null) {
+					currholder.downId = 0;
+					currholder.btnDown.setText(mContext.getResources().getString(R.string.download));
+				}
 				break;
 			}
 		}

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,17 +22,34 @@ import com.example.zh_android.ui.MenuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CheckUpdateTest extends StandInTest {
 	@Test
 	public void newerVersionIsShownDownloadedAndAFileNotSignedAsTheAppIsRefused() throws Exception {
-		CheckAppUpdateActivity update = Robolectric.buildActivity(CheckAppUpdateActivity.class, checkForUpdate())
-				.setup().get();
+		ActivityController<CheckAppUpdateActivity> screen = Robolectric.buildActivity(CheckAppUpdateActivity.class,
+				checkForUpdate()).setup();
+		CheckAppUpdateActivity update = screen.get();
+		// The phone's DownloadManager, keeping every cursor it hands the screen.
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		ReflectionHelpers.setField(update, "downloadManager", new DownloadManager(app) {
+			@Override
+			public Cursor query(DownloadManager.Query query) {
+				Cursor c = super.query(query);
+				cursors.add(c);
+				return c;
+			}
+		});
 		assertEquals("V3.03.37", text(update, R.id.txt_vesion));
 		assertEquals("2024-01-01", text(update, R.id.txt_time));
 		assertEquals("Stand-in update entry (not a real build)", text(update, R.id.txt_log));
@@ -35,6 +57,11 @@ public class CheckUpdateTest extends StandInTest {
 		assertEquals(update.getString(R.string.download), ok.getText().toString());
 		ok.performClick();
 		assertEquals(update.getString(R.string.downing), ok.getText().toString());
+		// Over 21 MB, and a size not yet known.
+		progress(50000000L, 25000000L);
+		assertEquals("50%", text(update, R.id.txt_progress));
+		progress(-1L, 1000L);
+		assertEquals("0%", text(update, R.id.txt_progress));
 
 		completeDownloads();
 		assertEquals(update.getString(R.string.installate), ok.getText().toString());
@@ -44,6 +71,19 @@ public class CheckUpdateTest extends StandInTest {
 		assertTrue(ShadowToast.showedToast(update.getString(R.string.file_does_not_exist)));
 		assertFalse(apk.exists());
 		assertNull(shadowOf(update).getNextStartedActivity());
+		assertFalse(cursors.isEmpty());
+		for (Cursor c : cursors) assertTrue(c.isClosed());
+
+		// Closed with cancel, the screen hears no more downloads end and stops polling.
+		update.findViewById(R.id.btn_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(update.isFinishing());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+		Handler timer = ReflectionHelpers.getField(update, "handler");
+		assertFalse(timer.hasCallbacks(ReflectionHelpers.getField(update, "runnable")));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 /**
  * Base of the tests that fetch from the download server stand-in: serves stubs/download for the
@@ -48,6 +49,20 @@ abstract class StandInTest extends AppTest {
 	@After
 	public void stopStandIn() throws Exception {
 		server.stop();
+	}
+
+	/** The phone's part while downloads run: each has soFar of total bytes, and a second passes. */
+	protected void progress(long total, long soFar) {
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		Cursor c = dm.query(new DownloadManager.Query());
+		while (c.moveToNext()) {
+			ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(
+					c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID))));
+			request.setTotalSize(total);
+			request.setBytesSoFar(soFar);
+		}
+		c.close();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/**

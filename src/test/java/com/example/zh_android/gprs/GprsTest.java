@@ -22,7 +22,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GprsTest extends AppTest {
 	private GprsStandIn gprs;
@@ -41,9 +44,21 @@ public class GprsTest extends AppTest {
 		return Robolectric.buildActivity(GPRSTestActivity.class).setup().get();
 	}
 
-	/** Logs in and fetches the devices on the screen, as a user does before on, off or send. */
-	private void loginAndGetDevice(GPRSTestActivity screen) {
+	/** Taps login: the result once the screen shows it in place of what it showed before. */
+	private JSONObject login(GPRSTestActivity screen) throws Exception {
+		TextView result = (TextView) screen.findViewById(R.id.textView_test);
+		String before = result.getText().toString();
 		screen.findViewById(R.id.button_test).performClick();
+		waitFor(() -> !result.getText().toString().equals(before));
+		return new JSONObject(result.getText().toString());
+	}
+
+	/**
+	 * Logs in and, once the result shows, fetches the devices on the screen, as a user does before
+	 * on, off or send.
+	 */
+	private void loginAndGetDevice(GPRSTestActivity screen) throws Exception {
+		login(screen);
 		screen.findViewById(R.id.button_gprs_getdevice).performClick();
 		waitFor(() -> "ZH-Wm".equals(ReflectionHelpers.getField(screen, "deviceModel")));
 	}
@@ -63,9 +78,7 @@ public class GprsTest extends AppTest {
 	@Test
 	public void loginShowsItsResultAndARefusal() throws Exception {
 		GPRSTestActivity screen = screen();
-		TextView result = (TextView) screen.findViewById(R.id.textView_test);
-		screen.findViewById(R.id.button_test).performClick();
-		JSONObject shown = new JSONObject(result.getText().toString());
+		JSONObject shown = login(screen);
 		assertTrue(shown.getBoolean("success"));
 		assertEquals("USER_ID_PLACEHOLDER", shown.getString("username"));
 		assertEquals("", shown.getString("message"));
@@ -75,15 +88,38 @@ public class GprsTest extends AppTest {
 		Files.write(accounts.toPath(), ("{\"users\": [{\"id\": \"1001\", \"username\": \"USER_ID_PLACEHOLDER\","
 				+ " \"password\": \"other\", \"devices\": []}]}").getBytes("UTF-8"));
 		gprs = new GprsStandIn(accounts);
-		screen.findViewById(R.id.button_test).performClick();
-		shown = new JSONObject(result.getText().toString());
+		shown = login(screen);
 		assertFalse(shown.getBoolean("success"));
 		assertEquals("", shown.getString("username"));
 		assertEquals("wrong username or password", shown.getString("message"));
 	}
 
 	@Test
-	public void getDeviceKeepsTheFirstDevice() {
+	public void withTheServiceDownLoginAndGetDeviceNeitherHoldTheScreenNorThrow() throws Exception {
+		GPRSTestActivity screen = screen();
+		gprs.stop();
+		List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		try {
+			Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+			for (int id : new int[] {R.id.button_test, R.id.button_gprs_getdevice}) {
+				long start = System.currentTimeMillis();
+				screen.findViewById(id).performClick();
+				assertTrue(System.currentTimeMillis() - start < 1000);
+			}
+			// The requests are over once every thread the taps started has ended or only waits.
+			Set<Thread> started = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+			started.removeAll(before);
+			waitFor(() -> started.stream().allMatch(t -> !t.isAlive() || t.getState() == Thread.State.TIMED_WAITING));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals("[]", thrown.toString());
+	}
+
+	@Test
+	public void getDeviceKeepsTheFirstDevice() throws Exception {
 		GPRSTestActivity screen = screen();
 		loginAndGetDevice(screen);
 		assertEquals("ZHW-0001", ReflectionHelpers.getField(screen, "deviceID"));
