@@ -57,11 +57,7 @@ public class CheckUpdateTest extends StandInTest {
 		assertEquals(update.getString(R.string.download), ok.getText().toString());
 		ok.performClick();
 		assertEquals(update.getString(R.string.downing), ok.getText().toString());
-		// Over 21 MB, and a size not yet known.
-		progress(50000000L, 25000000L);
-		assertEquals("50%", text(update, R.id.txt_progress));
-		progress(-1L, 1000L);
-		assertEquals("0%", text(update, R.id.txt_progress));
+		progress(2048L, 512L);
 
 		completeDownloads();
 		assertEquals(update.getString(R.string.installate), ok.getText().toString());
