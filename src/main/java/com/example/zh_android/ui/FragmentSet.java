@@ -945,10 +945,14 @@ public class FragmentSet extends Fragment{
 	    				 layoutImage.height = screenHeight / 5;
 	    			 }
 				}else{
-					Toast.makeText(getActivity(), getActivity().getString(R.string.draw_abnormal), Toast.LENGTH_SHORT);
+					Toast.makeText(getActivity(), getActivity().getString(R.string.draw_abnormal), Toast.LENGTH_SHORT).show();
 				}
-				// Cleared last, so the next upDateImageView call starts a fresh task.
+				// Cleared last, so the next upDateImageView call starts a fresh task. A request
+				// that came after the loop ended starts one now.
 				upImageTask = null;
+				if(upImageCount>0){
+					startUpTask();
+				}
     		}
 		}.execute();
 	}

@@ -54,10 +54,10 @@ public class Loading
 		if(dialog.isShowing()&&dialog!=null)
 		{
 			dialog.dismiss();
-			// Cleared only if the dialog was showing, so the next getLoading builds a new dialog
-			// on its caller's context.
-			getInstance=null;
 		}
+		// Cleared whether or not the dialog was showing, so the next getLoading builds a new
+		// dialog on its caller's context.
+		getInstance=null;
 
 	}
 

@@ -758,7 +758,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * An item counts as empty when its content is "" and it has no time type. It also counts when
 	 * the content is "" and the panel's date, week and time styles are all 0. A Dial or Clock item
-	 * returns false at once.
+	 * is never empty, and the check goes on with the next item.
 	 */
 	protected boolean HasEmptyItem()
 	{
@@ -769,7 +769,7 @@ public class MainActivity extends FragmentActivity {
 			String timeType = item.getTimeSubareaType();
 			if(timeType.equals("Dial") ||timeType.equals("Clock") )
 			{
-				return false;
+				continue;
 			}
 			if( Str.equals("")  & timeType.equals("") )
 			{
@@ -1050,6 +1050,7 @@ public class MainActivity extends FragmentActivity {
 				imbtnReturn.setVisibility(View.INVISIBLE);
 				btnShrinkage.setText(R.string.pack_up);
 				slideLayout.setWorkState(1);
+				editText.setMaxLines(2);
 			} else {
 				if(slideLayout.getmCurrentScreen() == 0)
 				{
@@ -1403,9 +1404,9 @@ public class MainActivity extends FragmentActivity {
 					dial.setDialStyle( LedProject.getInstance().getPanel().dateDialStyle+1);
 				}
 				subarea.addSubarea(text);
-				// The dial is added only when the width is over 48 and over the height. Otherwise
+				// The dial is added only when the width is at least 48 and over the height. Otherwise
 				// only the text part is sent, still narrowed by one height.
-				if(LedProject.getInstance().getPanel().getWidth()>48
+				if(LedProject.getInstance().getPanel().getWidth()>=48
 					&LedProject.getInstance().getPanel().getWidth()>LedProject.getInstance().getPanel().getHeight())
 				{
 					subarea.addSubarea(dial);
@@ -1691,7 +1692,7 @@ public class MainActivity extends FragmentActivity {
 				config.locale = new Locale("pl");
 				break;
 			case 12:
-				config.locale = new Locale("rEs");
+				config.locale = new Locale("es");
 				break;
 			default:
 				config.locale = Locale.ENGLISH;

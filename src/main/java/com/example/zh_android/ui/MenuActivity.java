@@ -485,6 +485,8 @@ public class MenuActivity extends Activity {
             ledCommWifi.sendDataList = LedProtocol.readSendDataFromSD(path);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(MenuActivity.this, getResources().getString(R.string.send_computer_data_erroe), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ledCommWifi.reciveDataList = new ArrayList<byte[]>();
@@ -515,6 +517,7 @@ public class MenuActivity extends Activity {
             ledCommWifi.Send();
         } catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(MenuActivity.this, getResources().getString(R.string.to_upgrade_the_firmware_erroe), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -708,7 +711,7 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                String filename = Environment.getExternalStorageDirectory().getPath() + "/tencent/microMsg/download";
+                String filename = "/mnt/extSdCard/tencent/microMsg/download";
 
                 File qqrece = new File(filename);
 
@@ -722,7 +725,7 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File(Environment.getExternalStorageDirectory().getPath() + "/tencent/QQfile_recv");
+                File wechat = new File("/mnt/extSdCard/tencent/QQfile_recv");
 
                 if(wechat.exists()&&wechat.isDirectory()){
                     File[] allfile = wechat.listFiles();
@@ -847,6 +850,8 @@ public class MenuActivity extends Activity {
                 ledCommWifi.sendDataList = LedProtocol.getInstance().packgeZhcode(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.to_upgrade_the_firmware_erroe), Toast.LENGTH_SHORT).show();
+                return;
             }
             ledCommWifi.reciveDataList = new ArrayList<byte[]>();
             ledCommWifi.Send();
@@ -893,6 +898,9 @@ public class MenuActivity extends Activity {
                 }catch (Exception e){
                     e.printStackTrace();
                     return -1;
+                }finally{
+                    try{if(os!=null)os.close();}catch (IOException e){}
+                    try{if(is!=null)is.close();}catch (IOException e){}
                 }
             }
             @Override

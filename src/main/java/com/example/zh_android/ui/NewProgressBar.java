@@ -38,8 +38,8 @@ public class NewProgressBar extends Dialog {
         @Override  
         public void run() {  
             if(runState){
-            	// Reschedules first; after hide() clears runState, the tick already posted runs
-            	// once more and then stops.
+            	// Reschedules first; after hide() or dismiss() clears runState, the tick already
+            	// posted runs once more and then stops.
             	handler.postDelayed(runnable, 100); 
             }
               
@@ -65,6 +65,7 @@ public class NewProgressBar extends Dialog {
 	 * Valid only after onCreate, which creates the handler and roundProgressBar.
 	 */
 	public void runStart(){
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 100);
 		runState = true;
 		roundProgressBar.setTextIsDisplayable(false);
@@ -72,6 +73,10 @@ public class NewProgressBar extends Dialog {
 	public void hide(){
 		runState = false;
 		super.hide();
+	}
+	public void dismiss(){
+		runState = false;
+		super.dismiss();
 	}
 	public boolean onTouchEvent(MotionEvent event) {
 		return true;

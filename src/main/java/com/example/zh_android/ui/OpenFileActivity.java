@@ -207,10 +207,10 @@ public class OpenFileActivity extends Activity
 			else if (file.isFile())
 			{
 				String sf = getSuffix(file.getName()).toLowerCase();
-				// Matching is a substring test on suffix and ignores case. With ".zhw", "a.ZHW"
-				// matches, and so does "a.zh". Files without an extension never match a non-empty
+				// Matching compares the whole extension and ignores case. With ".zhw", "a.ZHW"
+				// matches, and "a.zh" does not. Files without an extension never match a non-empty
 				// suffix.
-				if (suffix == null || suffix.length() == 0 || sf.length() > 0 && suffix.indexOf("." + sf) >= 0)
+				if (suffix == null || suffix.length() == 0 || sf.length() > 0 && suffix.equals("." + sf))
 				{
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("name", file.getName());

@@ -204,7 +204,7 @@ public class SlideLayout extends ViewGroup{
         if (mFirstLayout) {  
         	setHorizontalScrollBarEnabled(false);
         	if(mCurrentScreen == 1)
-        		this.scrollTo(getChildAt(0).getWidth() , 0);
+        		this.scrollTo(getChildAt(0).getMeasuredWidth() , 0);
             setHorizontalScrollBarEnabled(true);  
         }
         // This is set back to true after every measure, so setmFirstLayout(false) only skips the

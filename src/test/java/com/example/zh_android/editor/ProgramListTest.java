@@ -31,6 +31,7 @@ import com.example.zh_android.ui.MainActivity;
 import com.example.zh_android.ui.ProgramManage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,16 @@ public class ProgramListTest extends AppTest {
 
 	private static Bitmap preview(MainActivity main) {
 		return ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_program_bit)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void theEditorShowsFromTheSlidesFirstMeasure() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		View slide = main.findViewById(R.id.slidelayout);
+		slide.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		// screen 1, the editor: past the program list, 3/4 of the width
+		assertEquals(300, slide.getScrollX());
 	}
 
 	@Test

@@ -217,6 +217,11 @@ public class ProjectTest extends AppTest {
 		assertTrue(text(main, R.id.item_description).startsWith("Program 1"));
 		assertEquals("Hide settings", text(main, R.id.btnShrinkage));
 		assertEquals("Language", ((TextView) menu(main).findViewById(R.id.txt_language)).getText().toString());
+
+		// Spanish: its language code, and English as it has no strings of its own
+		main = pickLanguage(main, 12);
+		assertEquals("es", main.getResources().getConfiguration().locale.getLanguage());
+		assertEquals("Hide settings", text(main, R.id.btnShrinkage));
 	}
 
 	@Test

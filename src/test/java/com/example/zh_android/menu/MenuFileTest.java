@@ -2,11 +2,14 @@ package com.example.zh_android.menu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dalraro.control.LedProtocol;
@@ -14,6 +17,8 @@ import com.dalraro.control.define.LedCmdType;
 import com.example.zh_android.AppTest;
 import com.example.zh_android.CardStandIn;
 import com.example.zh_android.R;
+import com.example.zh_android.ui.Loading;
+import com.example.zh_android.ui.MainActivity;
 import com.example.zh_android.ui.MenuActivity;
 import com.example.zh_android.ui.OpenFileActivity;
 
@@ -171,5 +176,25 @@ public class MenuFileTest extends AppTest {
 		byte[] b = new byte[hex.length() / 2];
 		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
 		return b;
+	}
+
+	@Test
+	public void anEditorStartedAfterPcDataShowsTheSendsLoadingOnItself() throws Exception {
+		card = new CardStandIn("ZH-Wm");
+		MainActivity first = startMain();
+		writeZhw(40, LedProtocol.GetDataByCmdAndData(0, LedCmdType.Send_DisData, 0, new byte[26]));
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		pickPcFile(menu);
+		waitFor(() -> ShadowToast.showedToast(menu.getString(R.string.send_computer_data_successfully)));
+		waitFor(() -> !Loading.dialog.isShowing());
+		// the editor relaunched, as after a language change, sends
+		first.finish();
+		MainActivity main = startMain();
+		field(main).setText("A");
+		View send = main.findViewById(R.id.btnSend);
+		send.performClick();
+		assertTrue(Loading.dialog.isShowing());
+		assertSame(main, ((ContextWrapper) Loading.dialog.getContext()).getBaseContext());
+		waitFor(send::isEnabled);
 	}
 }
