@@ -92,7 +92,7 @@ public class FindWifiTask extends AsyncTask<Integer, Void, Integer>{
 				}
 			}
 			
-			mRet = isPingOK ? 1 : 1;
+			mRet = isPingOK ? 1 : mRet;
 		}	
 		break;
 		
@@ -118,6 +118,7 @@ public class FindWifiTask extends AsyncTask<Integer, Void, Integer>{
 				e.printStackTrace();
 				// An interrupt during the wait returns false without reading output; an
 				// IOException also returns false.
+				process.destroy();
 				return false;
 			}
 			
@@ -149,6 +150,7 @@ public class FindWifiTask extends AsyncTask<Integer, Void, Integer>{
             ins.close();
             insReader.close();
             reader.close();
+            process.destroy();
             
             return isPingOK;
         } 

@@ -70,20 +70,20 @@ public class ChangePwdActivity extends Activity {
 				String StrNewPwd1 = editNewPwd1.getText().toString();
 				String StrNewPwd2 = editNewPwd2.getText().toString();// 判断老密码是否为空，新密码和确但新密码是否不为空，两次新密码是否一致
 				// The order of checks decides which message the user sees: empty fields first,
-				// then mismatch, then the 8 to 31 character limits.
+				// then mismatch, then the limits of 8 characters and 31 encoded bytes.
 				if (StrOldPwd.equals("") || StrNewPwd1.equals("") || StrNewPwd2.equals("")) {
 					Toast.makeText(mcontext, getResources().getString(R.string.password_cannot_be_empty), Toast.LENGTH_SHORT).show();
 				} else if (!StrNewPwd1.equals(StrNewPwd2)) {
 					Toast.makeText(mcontext, getResources().getString(R.string.do_not_match_the_new_password), Toast.LENGTH_SHORT).show();
 				} else if (StrOldPwd.length() < 8 || StrNewPwd1.length() < 8 || StrNewPwd2.length() < 8) {
 					Toast.makeText(mcontext, getResources().getString(R.string.password_cannot_be_less_than_eight), Toast.LENGTH_SHORT).show();
-				} else if (StrOldPwd.length() > 31 || StrNewPwd1.length() > 31 || StrNewPwd2.length() > 31) {
+				} else if (StrOldPwd.getBytes().length > 31 || StrNewPwd1.getBytes().length > 31 || StrNewPwd2.getBytes().length > 31) {
 					Toast.makeText(mcontext, getResources().getString(R.string.the_password_is_not_greater_than_16), Toast.LENGTH_SHORT).show();
 				} else {
 					// The payload is 64 bytes: old password zero-padded to 32, then new password
 					// zero-padded to 64. For example, 8 old bytes fill 0–7 and 8–31 are zero. 10
-					// new bytes fill 32–41 and 42–63 are zero. The new password lands at offset 32
-					// only while the old one encodes to 32 bytes or fewer.
+					// new bytes fill 32–41 and 42–63 are zero. The byte limit above keeps each
+					// password within its 32 bytes.
 					byte[] newPwd = StrNewPwd1.getBytes();// 中文字转化为byte
 					byte[] oldPwd = StrOldPwd.getBytes();// 中文字转化为byte
 					List<Byte> ByteList = new ArrayList<Byte>();

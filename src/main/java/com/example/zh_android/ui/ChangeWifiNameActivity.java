@@ -55,14 +55,15 @@ public class ChangeWifiNameActivity extends Activity {
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
 		// The system may wrap the SSID in double quotes. In that case the six characters after the
-		// opening quote become the required prefix. For example, "\"ABCDEF12\"" gives "ABCDEF".
+		// opening quote become the required prefix. For example, "\"ABCDEF12\"" gives "ABCDEF". A
+		// name of six characters or fewer is the whole prefix.
 		StrSSID = wifiInfo.getSSID();
-		// For SSIDs of 4 characters or fewer, startSSID stays null.
-		if (StrSSID.length() > 4) {
+		// For an SSID of one character or none, startSSID stays null.
+		if (StrSSID.length() > 1) {
 			if (StrSSID.charAt(0) == '"') {
-				startSSID = StrSSID.substring(1, 7);
+				startSSID = StrSSID.substring(1, Math.min(7, StrSSID.length() - 1));
 			} else {
-				startSSID = StrSSID.substring(0, 6);
+				startSSID = StrSSID.substring(0, Math.min(6, StrSSID.length()));
 			}
 		}
 		txtName.setText(StrSSID);
@@ -86,8 +87,8 @@ public class ChangeWifiNameActivity extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Deleting into the prefix restores it. Setting it back re-enters this watcher,
-				// but the prefix is 6 long, so it does not recurse again.
-				if (s.length() < 6) {
+				// but with the prefix's length, so it does not recurse again.
+				if (s.length() < startSSID.length()) {
 					editName.setText(startSSID);
 					editName.setSelection(startSSID.length());
 				}
@@ -112,14 +113,14 @@ public class ChangeWifiNameActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				String str = editName.getText().toString();
-				// The name must contain the prefix and be at most 31 characters. A name equal to
-				// the 6-character prefix alone is silently ignored.
+				// The name must contain the prefix and encode to at most 31 bytes. A name equal to
+				// the prefix alone is silently ignored.
 				if (!str.contains(startSSID)) {
 					Toast.makeText(mcontext, getResources().getString(R.string.name_to_include) + startSSID, Toast.LENGTH_SHORT)
 							.show();
-				} else if (str.length() > 31) {
+				} else if (str.getBytes().length > 31) {
 					Toast.makeText(mcontext, getResources().getString(R.string.name_cannot_be_greater_than_32_bits), Toast.LENGTH_SHORT).show();
-				} else if(str.length()>31||str.length()==6)
+				} else if(str.length()>31||str.length()==startSSID.length())
 				{
 				}
 				else {

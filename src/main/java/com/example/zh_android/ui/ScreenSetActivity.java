@@ -403,6 +403,9 @@ public class ScreenSetActivity extends Activity {
 					if (wwidth<width) {
 	            		  for (int i = 0; i < widthList.size(); i++) {
 							if (widthList.get(i) > wwidth) {
+								if (i==0) {
+									i=1;
+								}
 								LedProject.getInstance().getPanel().setWidth(widthList.get(i-1));
 								spinnerWidth.setSelection(i-1);
 								break;
@@ -432,6 +435,9 @@ public class ScreenSetActivity extends Activity {
 					if (hheight<height) {
 						for (int i = 0; i < heightList.size(); i++) {
 							if (heightList.get(i) > hheight) {
+								if (i==0) {
+									i=1;
+								}
 								LedProject.getInstance().getPanel().setHeight(heightList.get(i-1));
 								spinnerHeight.setSelection(i-1);
 								break;
@@ -627,6 +633,9 @@ public class ScreenSetActivity extends Activity {
 			int i=0;
 			for (i = 0; i < widthList.size(); i++) {
 				if (widthList.get(i)>wwidth) {
+					if (i==0) {
+						i=1;
+					}
 					LedProject.getInstance().getPanel().setWidth(widthList.get(i-1));
 					spinnerWidth.setSelection(i-1);
 					break;
@@ -653,6 +662,9 @@ public class ScreenSetActivity extends Activity {
 			int i=0;
 			for (i = 0; i < heightList.size(); i++) {
 				if (heightList.get(i)>hheight) {
+					if (i==0) {
+						i=1;
+					}
 					LedProject.getInstance().getPanel().setHeight(heightList.get(i-1));
 					spinnerHeight.setSelection(i-1);
 					break;

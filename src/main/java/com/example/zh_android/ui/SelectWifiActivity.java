@@ -119,6 +119,7 @@ public class SelectWifiActivity extends Activity
 					if (value == 1)
 					{
 						newProgressbar.hide();
+						newProgressbar.dismiss();
 						Intent intent = getIntent();
 						setResult(17, intent);
 						SelectWifiActivity.this.finish();
@@ -190,6 +191,13 @@ public class SelectWifiActivity extends Activity
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mHandler.removeCallbacks(run);
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -34,6 +34,7 @@ import java.util.List;
 /** The card's own Wi-Fi: password, name and channel, from the menu's screens. */
 public class CardWifiTest extends AppTest {
 	private static final String LONG = "abcdefghijklmnopqrstuvwxyz012345"; // 32 characters
+	private static final String WIDE = "密码密码密码密码密码密码密码密码密码密码"; // 20 characters, 60 bytes
 	private CardStandIn card;
 
 	@Before
@@ -66,9 +67,11 @@ public class CardWifiTest extends AppTest {
 				{ "", "newpass99", "newpass99" },
 				{ "12345678", "newpass99", "newpass98" },
 				{ "12345678", "short", "short" },
-				{ "12345678", LONG, LONG } };
+				{ "12345678", LONG, LONG },
+				{ "12345678", WIDE, WIDE } };
 		int[] messages = { R.string.password_cannot_be_empty, R.string.do_not_match_the_new_password,
-				R.string.password_cannot_be_less_than_eight, R.string.the_password_is_not_greater_than_16 };
+				R.string.password_cannot_be_less_than_eight, R.string.the_password_is_not_greater_than_16,
+				R.string.the_password_is_not_greater_than_16 };
 		for (int i = 0; i < cases.length; i++) {
 			password(screen, cases[i][0], cases[i][1], cases[i][2]);
 			assertEquals(screen.getString(messages[i]), ShadowToast.getTextOfLatestToast());
@@ -85,10 +88,12 @@ public class CardWifiTest extends AppTest {
 		name.setText("Shop");
 		assertEquals("ZH-W-t", name.getText().toString());
 
-		name.setText("ZH-W-t" + LONG);
-		screen.findViewById(R.id.btn_ok).performClick();
-		assertEquals(screen.getString(R.string.name_cannot_be_greater_than_32_bits), ShadowToast.getTextOfLatestToast());
-		assertFalse(sending());
+		for (String tooLong : new String[] { "ZH-W-t" + LONG, "ZH-W-t" + WIDE.substring(0, 10) }) {
+			name.setText(tooLong);
+			screen.findViewById(R.id.btn_ok).performClick();
+			assertEquals(screen.getString(R.string.name_cannot_be_greater_than_32_bits), ShadowToast.getTextOfLatestToast());
+			assertFalse(sending());
+		}
 
 		name.setText("ZH-W-tShop");
 		screen.findViewById(R.id.btn_ok).performClick();
@@ -97,6 +102,21 @@ public class CardWifiTest extends AppTest {
 		List<JSONObject> sent = card.packets(0x51);
 		assertEquals(1, sent.size());
 		assertArrayEquals(Arrays.copyOf("ZH-W-tShop".getBytes(), 32), payload(sent.get(0)));
+	}
+
+	@Test
+	public void aCardNetworkNameOfSixCharactersOrFewerIsTheWholePrefix() throws Exception {
+		wifi("ZH-W");
+		ChangeWifiNameActivity screen = open(R.id.txt_wifi_name, ChangeWifiNameActivity.class);
+		EditText name = (EditText) screen.findViewById(R.id.edit_name);
+		assertEquals("ZH-W", name.getText().toString());
+		name.setText("ZH");
+		assertEquals("ZH-W", name.getText().toString());
+
+		name.setText("ZH-Wab");
+		screen.findViewById(R.id.btn_ok).performClick();
+		waitFor(screen::isFinishing);
+		assertArrayEquals(Arrays.copyOf("ZH-Wab".getBytes(), 32), payload(card.packets(0x51).get(0)));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalraro.control.comm.LedCommWifi;
 import com.example.zh_android.AppTest;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
@@ -98,6 +99,27 @@ public class SelectWifiTest extends AppTest {
 		assertEquals(17, shadowOf(again).getResultCode());
 		assertSame(lastRequest, shadowOf(wm).getLastEnabledNetwork());
 		assertEquals(1, wm.getConfiguredNetworks().size());
+	}
+
+	@Test
+	public void theCheckFailsWhenTheCardAnswersNoPingAndThePhoneLeavesItsNetwork() {
+		String cardIp = LedCommWifi.ServerIP;
+		// A documentation address: no card answers a ping there.
+		LedCommWifi.ServerIP = "192.0.2.1";
+		try {
+			startMain();
+			wifi("ZH-W-a");
+			scan("ZH-W-a");
+			SelectWifiActivity list = Robolectric.buildActivity(SelectWifiActivity.class).setup().get();
+			shadowOf((ListView) list.findViewById(R.id.list_wifi_name)).clickFirstItemContainingText("ZH-W-a");
+			wifi("home");
+			String lost = app.getString(R.string.wifi_not_connected);
+			waitLong(() -> list.isFinishing() || ShadowToast.showedToast(lost));
+			assertFalse(list.isFinishing());
+			assertTrue(ShadowToast.showedToast(lost));
+		} finally {
+			LedCommWifi.ServerIP = cardIp;
+		}
 	}
 
 	@Test
