@@ -121,13 +121,15 @@ public class AutoCloseActivity extends Activity {
 
 		isLoadSendListenerSend = new IsLoadSendListener() {
 
-			// Picks the toast from IsInUse, which is the flag value that was just sent, then
-			// closes the screen on every completion.
+			// With no reply LedCommWifi shows the send error; otherwise the toast is picked from
+			// IsInUse, which is the flag value that was just sent. The screen closes on every
+			// completion.
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
 				String model = LedProject.getInstance().getPanel().LedModel;
 				int len = wifi.reciveDataList.size();
-				if (LedProject.getInstance().getPanel().getCloseandopen()
+				if (len == 0) {
+				} else if (LedProject.getInstance().getPanel().getCloseandopen()
 						.getIsInUse() == 1) {
 					Toast.makeText(
 							AutoCloseActivity.this,

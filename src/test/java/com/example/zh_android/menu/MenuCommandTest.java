@@ -2,6 +2,7 @@ package com.example.zh_android.menu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,20 @@ public class MenuCommandTest extends AppTest {
 		assertArrayEquals(new byte[] { 1, 3, 7, 30, 7, 30, 7, 30, 7, 30, 3, 22, 15, 22, 15, 22, 15, 22, 15,
 				0, 0, 0, 0, 0, 0, 0, 0 }, sent);
 		assertArrayEquals(LedProject.getInstance().getPanel().getCloseandopen().GetData(), sent);
+	}
+
+	@Test
+	public void autoOnOffWithNoCardShowsTheSendErrorAndNoSuccess() throws Exception {
+		card.stop();
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(R.id.txt_auto_close).performClick();
+		AutoCloseActivity auto = Robolectric.buildActivity(AutoCloseActivity.class,
+				shadowOf(menu).getNextStartedActivity()).setup().get();
+		auto.findViewById(R.id.btnOk).performClick();
+		waitFor(auto::isFinishing);
+		assertTrue(ShadowToast.showedToast(auto.getString(R.string.send_a_erroe)));
+		assertFalse(ShadowToast.showedToast(auto.getString(R.string.set_autoclose_successed)));
+		assertFalse(ShadowToast.showedToast(auto.getString(R.string.set_autoclose_successed_close)));
 	}
 
 	/** Touches the bar at the given level, moves and lets go, as a finger does. */
