@@ -46,6 +46,14 @@ public class CardStandIn {
 		return list;
 	}
 
+	/** A packet's hex field (payload or raw) as bytes. */
+	public static byte[] bytes(JSONObject packet, String key) throws Exception {
+		String hex = packet.getString(key);
+		byte[] b = new byte[hex.length() / 2];
+		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		return b;
+	}
+
 	public void stop() throws Exception {
 		process.destroy();
 		process.waitFor();

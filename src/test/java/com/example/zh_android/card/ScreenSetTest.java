@@ -1,5 +1,6 @@
 package com.example.zh_android.card;
 
+import static com.example.zh_android.CardStandIn.bytes;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +57,7 @@ public class ScreenSetTest extends AppTest {
 		waitFor(set::isFinishing);
 		List<JSONObject> packets = card.packets();
 		assertEquals(Arrays.asList(0x11, 0x02), Arrays.asList(packets.get(0).getInt("cmd"), packets.get(1).getInt("cmd")));
-		byte[] p = hex(packets.get(1).getString("payload"));
+		byte[] p = bytes(packets.get(1), "payload");
 		assertEquals("ZH-Wm   ", new String(p, 0, 8, "US-ASCII"));
 		assertEquals(2, p[13]);  // colour code
 		assertEquals(256, (p[14] & 0xff) | (p[15] & 0xff) << 8);
@@ -114,11 +115,6 @@ public class ScreenSetTest extends AppTest {
 		throw new AssertionError(value + " not offered");
 	}
 
-	private static byte[] hex(String s) {
-		byte[] b = new byte[s.length() / 2];
-		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-		return b;
-	}
 
 	@Test
 	public void routing54ComesBackFromTheCardAndTheNextChoiceReplacesIt() throws Exception {

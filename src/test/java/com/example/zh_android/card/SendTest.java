@@ -1,5 +1,6 @@
 package com.example.zh_android.card;
 
+import static com.example.zh_android.CardStandIn.bytes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,14 +71,14 @@ public class SendTest extends AppTest {
 		assertEquals(0x11, packets.get(0).getInt("cmd"));
 		JSONObject start = packets.get(1);
 		assertEquals(0x01, start.getInt("cmd"));
-		byte[] raw = hex(start.getString("raw"));
+		byte[] raw = bytes(start, "raw");
 		int count = (raw[24] & 0xff) | (raw[25] & 0xff) << 8 | (raw[26] & 0xff) << 16 | (raw[27] & 0xff) << 24;
 		assertEquals(packets.size() - 2, count);
 		assertEquals(0x02, packets.get(2).getInt("cmd"));
 		assertTrue(card.packets(0x03).size() > 0);
 		assertEquals(0x0F, packets.get(packets.size() - 1).getInt("cmd"));
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		for (JSONObject p : card.packets(0x04)) data.write(hex(p.getString("payload")));
+		for (JSONObject p : card.packets(0x04)) data.write(bytes(p, "payload"));
 
 		// each item's text pages, rendered on their own, are in the data area
 		byte[] first = pages(panel.itemList.get(0));
@@ -175,11 +176,6 @@ public class SendTest extends AppTest {
 		return -1;
 	}
 
-	private static byte[] hex(String s) {
-		byte[] b = new byte[s.length() / 2];
-		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-		return b;
-	}
 
 	@Test
 	public void aPanelWithNoItemsStillGetsItsStartAndEndFrames() {

@@ -1,5 +1,6 @@
 package com.example.zh_android.menu;
 
+import static com.example.zh_android.CardStandIn.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +58,7 @@ public class CardWifiTest extends AppTest {
 		List<JSONObject> sent = card.packets(0x50);
 		assertEquals(1, sent.size());
 		assertArrayEquals(concat(Arrays.copyOf("12345678".getBytes(), 32), Arrays.copyOf("newpass99".getBytes(), 32)),
-				payload(sent.get(0)));
+				bytes(sent.get(0), "payload"));
 	}
 
 	@Test
@@ -101,7 +102,7 @@ public class CardWifiTest extends AppTest {
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.modify_the_name_success)));
 		List<JSONObject> sent = card.packets(0x51);
 		assertEquals(1, sent.size());
-		assertArrayEquals(Arrays.copyOf("ZH-W-tShop".getBytes(), 32), payload(sent.get(0)));
+		assertArrayEquals(Arrays.copyOf("ZH-W-tShop".getBytes(), 32), bytes(sent.get(0), "payload"));
 	}
 
 	@Test
@@ -116,7 +117,7 @@ public class CardWifiTest extends AppTest {
 		name.setText("ZH-Wab");
 		screen.findViewById(R.id.btn_ok).performClick();
 		waitFor(screen::isFinishing);
-		assertArrayEquals(Arrays.copyOf("ZH-Wab".getBytes(), 32), payload(card.packets(0x51).get(0)));
+		assertArrayEquals(Arrays.copyOf("ZH-Wab".getBytes(), 32), bytes(card.packets(0x51).get(0), "payload"));
 	}
 
 	@Test
@@ -130,7 +131,7 @@ public class CardWifiTest extends AppTest {
 		screen.findViewById(R.id.btn_ok).performClick();
 		waitFor(screen::isFinishing);
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.set_channel_success)));
-		assertArrayEquals(new byte[] { 9, 0, 0, 0, 0 }, payload(card.packets(0x53).get(0)));
+		assertArrayEquals(new byte[] { 9, 0, 0, 0, 0 }, bytes(card.packets(0x53).get(0), "payload"));
 	}
 
 	/** Clicks the menu entry and opens the screen it starts. */
@@ -158,10 +159,4 @@ public class CardWifiTest extends AppTest {
 		return c;
 	}
 
-	private static byte[] payload(JSONObject packet) throws Exception {
-		String hex = packet.getString("payload");
-		byte[] b = new byte[hex.length() / 2];
-		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		return b;
-	}
 }

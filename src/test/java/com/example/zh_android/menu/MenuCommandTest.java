@@ -1,5 +1,6 @@
 package com.example.zh_android.menu;
 
+import static com.example.zh_android.CardStandIn.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +72,7 @@ public class MenuCommandTest extends AppTest {
 		menu.findViewById(R.id.txt_update_time).performClick();
 		long after = System.currentTimeMillis();
 		waitFor(() -> ShadowToast.showedToast(main.getString(R.string.when_the_school_success)));
-		byte[] t = payload(card.packets(0x23).get(0));
+		byte[] t = bytes(card.packets(0x23).get(0), "payload");
 		assertEquals(10, t.length);
 		Calendar c = Calendar.getInstance();
 		c.clear();
@@ -96,7 +97,7 @@ public class MenuCommandTest extends AppTest {
 		assertEquals(9, panel.getBrightness());
 		assertEquals("9", shown.getText().toString());
 		waitFor(() -> !Loading.dialog.isShowing());
-		byte[] level = payload(card.packets(0x24).get(0));
+		byte[] level = bytes(card.packets(0x24).get(0), "payload");
 		assertEquals(33, level.length);
 		assertEquals(9, level[3]);
 
@@ -105,7 +106,7 @@ public class MenuCommandTest extends AppTest {
 		assertEquals(0, panel.getBrightness());
 		waitFor(() -> !Loading.dialog.isShowing());
 		assertEquals(2, card.packets(0x24).size());
-		assertEquals(2, payload(card.packets(0x24).get(1))[3]);
+		assertEquals(2, bytes(card.packets(0x24).get(1), "payload")[3]);
 	}
 
 	@Test
@@ -126,7 +127,7 @@ public class MenuCommandTest extends AppTest {
 		auto.findViewById(R.id.btnOk).performClick();
 		waitFor(auto::isFinishing);
 		assertTrue(ShadowToast.showedToast(auto.getString(R.string.set_autoclose_successed)));
-		byte[] sent = payload(card.packets(0x25).get(0));
+		byte[] sent = bytes(card.packets(0x25).get(0), "payload");
 		// In use, Monday and Sunday, on at 7:30 and off at 22:15 in all four slots, 8 zeros
 		assertArrayEquals(new byte[] { 1, 3, 7, 30, 7, 30, 7, 30, 7, 30, 3, 22, 15, 22, 15, 22, 15, 22, 15,
 				0, 0, 0, 0, 0, 0, 0, 0 }, sent);
@@ -160,10 +161,4 @@ public class MenuCommandTest extends AppTest {
 		}
 	}
 
-	private static byte[] payload(JSONObject packet) throws Exception {
-		String hex = packet.getString("payload");
-		byte[] b = new byte[hex.length() / 2];
-		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		return b;
-	}
 }

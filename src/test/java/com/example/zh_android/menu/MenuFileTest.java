@@ -1,5 +1,6 @@
 package com.example.zh_android.menu;
 
+import static com.example.zh_android.CardStandIn.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -171,12 +172,6 @@ public class MenuFileTest extends AppTest {
 		}
 	}
 
-	private static byte[] bytes(JSONObject packet, String key) throws Exception {
-		String hex = packet.getString(key);
-		byte[] b = new byte[hex.length() / 2];
-		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		return b;
-	}
 
 	@Test
 	public void anEditorStartedAfterPcDataShowsTheSendsLoadingOnItself() throws Exception {
