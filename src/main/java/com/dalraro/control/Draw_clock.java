@@ -462,7 +462,7 @@ public class Draw_clock {
         try {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         }
         // PNG is lossless, so the quality value 100 has no effect on the output.
         pixmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);

@@ -415,11 +415,11 @@ public class LedItem
 				xmlSerializer.attribute("", "EdgeIndex",subareaText.getContent().Edge.getLedEdgeIndex()+"");
 				xmlSerializer.attribute("", "EdgeModel",subareaText.getContent().Edge.getLedEdgeMode()+"");
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			subareaText.getContent().setting.SaveToXml(xmlSerializer);
 

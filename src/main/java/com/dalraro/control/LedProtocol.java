@@ -9,6 +9,7 @@ import com.dalraro.control.define.LedContentType;
 import com.dalraro.control.define.LedDataElement;
 import com.dalraro.control.define.ProcessDataClass;
 
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -839,7 +840,7 @@ public class LedProtocol
 	{
 		// Firmware file: a 20-byte header, then the body in 1024-byte WIFI_Update frames numbered
 		// from 0, with the remainder as one final shorter frame. A start frame is put first and an
-		// end frame last. Exceptions are printed, and the frames built so far are returned.
+		// end frame last. A read error or a file shorter than the header throws IOException.
 		List<byte[]> dataList = new ArrayList<byte[]>();
 
 		int PackLength1 = 1024;
@@ -848,7 +849,11 @@ public class LedProtocol
 			int framCount = 0;
 			FileInputStream input = new FileInputStream(pPath);
 			byte[] param = new byte[20];
-			input.read(param);
+			if (input.read(param) < param.length)
+			{
+				input.close();
+				throw new EOFException(pPath);
+			}
 			while (input.available() > 1023)
 			{
 				byte[] newframe = new byte[PackLength1];
@@ -885,6 +890,7 @@ public class LedProtocol
 		catch (Exception Ex)
 		{
 			Ex.printStackTrace();
+			throw new IOException(Ex);
 		}
 
 		return dataList;

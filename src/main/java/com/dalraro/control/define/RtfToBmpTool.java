@@ -1370,7 +1370,7 @@ public class RtfToBmpTool {
                                 nowStrCount += charNum;
                                 nowStrIndex += charNum;
 
-                                if (nowStrCount == strLen)
+                                if (nowStrCount == strLen - 1)
                                     isContinue = false;
                                 break;
                             }
@@ -1480,7 +1480,8 @@ public class RtfToBmpTool {
                 int end = nowStrCount;
 
                 // Greedy split: charNum grows until the measured width reaches the screen width.
-                // An exact fit keeps all charNum characters. A wider piece drops the last one,
+                // An exact fit keeps all charNum characters and ends the split when only the appended
+                // space is left, so the piece is not taken twice. A wider piece drops the last one,
                 // except that a single character wider than the screen is kept alone so the index
                 // still advances.
                 while (true) {
@@ -1514,7 +1515,7 @@ public class RtfToBmpTool {
                             nowStrCount += charNum;
                             nowStrIndex += charNum;
 
-                            if (nowStrCount == strLen)
+                            if (nowStrCount == strLen - 1)
                                 isContinue = false;
                             break;
                         }
@@ -1865,7 +1866,7 @@ public class RtfToBmpTool {
         try {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         }
         bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {

@@ -162,8 +162,8 @@ public class StringToBmpSetting {
 	 */
 	public void SaveToXml(org.xmlpull.v1.XmlSerializer xmlSerializer) {
 		// Attribute names must match loadXml exactly, including the spelling ExitySpeed. Width,
-		// height, ItemID and typec are not written. Exceptions are printed and swallowed, so the
-		// serializer may be left with only some attributes written.
+		// height, ItemID and typec are not written. A failed write throws, so the caller's save
+		// stops instead of keeping an element with only some attributes written.
 		try {
 			xmlSerializer.attribute("", "Content", this.content);
 			xmlSerializer.attribute("", "Offset", String.valueOf(this.offset));
@@ -191,11 +191,11 @@ public class StringToBmpSetting {
 			xmlSerializer.attribute("", "CharacterSpace", String.valueOf(this.characterspace));
 			xmlSerializer.attribute("", "RowSpace", String.valueOf(this.rowspace));
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalStateException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -149,7 +149,7 @@ public class FontXmlFileReadOrWite {
 	}
 	public static boolean Write(String strXmlPath, String strtext) {
 		boolean ret = false;
-		FileOutputStream outputStream;
+		FileOutputStream outputStream = null;
 		try {
 			outputStream = new FileOutputStream(strXmlPath);
 			OutputStreamWriter write = new OutputStreamWriter(outputStream);
@@ -161,6 +161,8 @@ public class FontXmlFileReadOrWite {
 			ret = false;
 		} catch (IOException e) {
 			ret = false;
+		} finally {
+			try { if (outputStream != null) outputStream.close(); } catch (IOException e) {}
 		}
 
 		return ret;

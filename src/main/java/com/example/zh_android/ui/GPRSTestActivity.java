@@ -131,6 +131,8 @@ public class GPRSTestActivity extends Activity {
 							aaa += 10;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// A list with no usable device leaves no device to command.
+							deviceID = "";
 						}
 					}
 				}).start();

@@ -347,14 +347,14 @@ public class lvButtonAdapter extends BaseAdapter {
 				queryDownloadStatus();
 
 				System.out.println("do...");
-				// Reposted only after a successful pass while the screen lives, so an exception or
-				// the screen's destroy ends the polling.
-				if(!((Activity) mContext).isDestroyed())
-					handler.postDelayed(this, TIME);
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("exception...");
 			}
+			// Reposted after every pass, failed or not, while the screen lives, so only the
+			// screen's destroy ends the polling.
+			if(!((Activity) mContext).isDestroyed())
+				handler.postDelayed(this, TIME);
 		}
 	};
 	

@@ -330,16 +330,15 @@ public class lvItemAdapter extends BaseAdapter {
 	          {	         
 	        	  queryDownloadStatus();
 	              System.out.println("do...");
-	              // The next poll is posted only after a query completes without throwing, while
-	              // the screen lives. Any exception skips this line, so polling stops for good.
-	              if (!((Activity) mContext).isDestroyed())
-	            	  handler.postDelayed(this, TIME);
 	          } 
 	          catch (Exception e)
 	          {
 	              e.printStackTrace();//打印错误堆栈信息
 	              System.out.println("exception...");
 	          }
+	          // The next poll is posted after every query, failed or not, while the screen lives.
+	          if (!((Activity) mContext).isDestroyed())
+	        	  handler.postDelayed(this, TIME);
 	      }
 	};
 	private Handler handler = null;
