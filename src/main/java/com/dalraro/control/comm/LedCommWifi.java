@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.ShereState;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.example.zh_android.ui.Loading;
@@ -17,6 +18,8 @@ import com.example.zh_android.ui.MainActivity;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
 import com.dalraro.control.define.CommState;
+import com.dalraro.control.define.LedCmdType;
+import com.dalraro.control.define.LedcommandType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,8 +36,8 @@ public class LedCommWifi extends LedCommBase {
     /**
      * Static, so a change applies to every instance and to later sends.
      */
-    public static String ServerIP = System.getProperty("led.card.host", "10.10.100.1");
-    public static int ServerPort = Integer.getInteger("led.card.port", 8899);    //定义请求端口
+    public static String ServerIP = System.getProperty("led.card.host", LedcommandType.ServerIP);
+    public static int ServerPort = Integer.getInteger("led.card.port", LedcommandType.ServerPort);    //定义请求端口
     private Context mContext;
 
     public LedCommWifi(Context mContext) {
@@ -106,11 +109,11 @@ public class LedCommWifi extends LedCommBase {
                     for (int i = 0; i < sendDataList.size(); i++) {
 
                         ops.write(sendDataList.get(i));
-                        String bb = "";
+                        String hex = "";
                         for (int a = 0; a < sendDataList.get(i).length; a++) {
-                            bb += String.format("0x%02x,", sendDataList.get(i)[a]);
+                            hex += String.format("0x%02x,", sendDataList.get(i)[a]);
                         }
-                        Log.e("D:", bb);
+                        Log.e("D:", hex);
                         ops.flush();
                         int tryTime = 0;
                         this.publishProgress(i*100/fileSize);
@@ -121,9 +124,9 @@ public class LedCommWifi extends LedCommBase {
                             Thread.sleep(50);
                             tryTime += 50;
 
-                            int i2 = ips.available();
-                            if (i2 > 0) {
-                                byte[] br = new byte[i2];
+                            int available = ips.available();
+                            if (available > 0) {
+                                byte[] br = new byte[available];
                                 ips.read(br);
 
                                 if (LedProtocol.VerityCRC(br, sendDataList.get(i))) {
@@ -133,7 +136,7 @@ public class LedCommWifi extends LedCommBase {
                                     tryNum = 0;
                                     // For a 157-byte reply whose byte at index 4 is 0x12, byte 131
                                     // is stored as the scan frequency.
-                                    if(br[4]==0x12 && br.length == 157){
+                                    if(br[4]==LedCmdType.Read_PanelParam.getValue() && br.length == 157){
                                         LedProject.getInstance().getPanel().setScanfquency(br[131]);
                                         //读取ssid
                                         int ret = WifiConnectionCheck.getConnectWifiState();
@@ -214,55 +217,55 @@ public class LedCommWifi extends LedCommBase {
                     // the same codes. isLoadDataListener is called for 19, 23 and 24 on success
                     // but only for 19 on failure.
                     switch (sendType) {
-                        case 19://载入电脑数据
+                        case WiFiSendTypeDefine.LOAD://载入电脑数据
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.load_the_success), Toast.LENGTH_SHORT).show();
                             if(isLoadDataListener != null){
-                                isLoadDataListener.loadComplete(19, ShereState.SUCCESS);
+                                isLoadDataListener.loadComplete(WiFiSendTypeDefine.LOAD, ShereState.SUCCESS);
                             }
                             break;
 
-                        case 17://查找设备
+                        case WiFiSendTypeDefine.FIND://查找设备
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.looking_to_success), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 25://发送电脑数据
+                        case WiFiSendTypeDefine.SENDPCDATA://发送电脑数据
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.send_computer_data_successfully), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 18://确定
+                        case WiFiSendTypeDefine.SEND://确定
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.send_a_success), Toast.LENGTH_SHORT).show();
                             if( isLoadSendListenerOver != null){
                             }
                             break;
 
-                        case 20://开机
+                        case WiFiSendTypeDefine.OPEN://开机
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.boot_up_successfully), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 22://校时
+                        case WiFiSendTypeDefine.UPDATETIME://校时
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.when_the_school_success), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 21://关机
+                        case WiFiSendTypeDefine.CLOSE://关机
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.shutdown_success), Toast.LENGTH_SHORT).show();
                             break;
-                        case 23://改密码
+                        case WiFiSendTypeDefine.WIFIPWD://改密码
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.change_the_password_successfully), Toast.LENGTH_SHORT).show();
                             if(isLoadDataListener != null){
-                                isLoadDataListener.loadComplete(23, ShereState.SUCCESS);
+                                isLoadDataListener.loadComplete(WiFiSendTypeDefine.WIFIPWD, ShereState.SUCCESS);
                             }
                             break;
 
-                        case 24://改名
+                        case WiFiSendTypeDefine.WIFINAME://改名
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.modify_the_name_success), Toast.LENGTH_SHORT).show();
                             if(isLoadDataListener != null){
-                                isLoadDataListener.loadComplete(24, ShereState.SUCCESS);
+                                isLoadDataListener.loadComplete(WiFiSendTypeDefine.WIFINAME, ShereState.SUCCESS);
                             }
                             break;
-                        case 26://固件升级
+                        case WiFiSendTypeDefine.UPDATEFRAME://固件升级
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.to_upgrade_the_firmware_successfully), Toast.LENGTH_SHORT).show();
                             break;
-                        case 33://设置信道
+                        case WiFiSendTypeDefine.CHANGECHANNEL://设置信道
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.set_channel_success), Toast.LENGTH_SHORT).show();
                             if( isLoadSendListenerOver != null){
                             }
@@ -274,50 +277,50 @@ public class LedCommWifi extends LedCommBase {
                     }
                 }else{
                     switch (sendType) {
-                        case 19://载入电脑数据
+                        case WiFiSendTypeDefine.LOAD://载入电脑数据
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.load_the_erroe), Toast.LENGTH_SHORT).show();
                             if(isLoadDataListener != null){
-                                isLoadDataListener.loadComplete(19, ShereState.ERROR);
+                                isLoadDataListener.loadComplete(WiFiSendTypeDefine.LOAD, ShereState.ERROR);
                             }
                             break;
 
-                        case 17://查找设备
+                        case WiFiSendTypeDefine.FIND://查找设备
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.looking_to_erroe), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 25://发送电脑数据
+                        case WiFiSendTypeDefine.SENDPCDATA://发送电脑数据
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.send_computer_data_erroe), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 18://确定
+                        case WiFiSendTypeDefine.SEND://确定
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.send_a_erroe), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 20://开机
+                        case WiFiSendTypeDefine.OPEN://开机
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.boot_up_erroe), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 22://校时
+                        case WiFiSendTypeDefine.UPDATETIME://校时
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.when_the_school_erroe), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 21://关机
+                        case WiFiSendTypeDefine.CLOSE://关机
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.shutdown_erroe), Toast.LENGTH_SHORT).show();
                             break;
 
-                        case 23://改密码
+                        case WiFiSendTypeDefine.WIFIPWD://改密码
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.change_the_password_erroe), Toast.LENGTH_SHORT).show();
                             break;
-                        case 24://改名
+                        case WiFiSendTypeDefine.WIFINAME://改名
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.modify_the_name_erroe), Toast.LENGTH_SHORT).show();
                             break;
-                        case 26://固件升级
+                        case WiFiSendTypeDefine.UPDATEFRAME://固件升级
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.to_upgrade_the_firmware_erroe), Toast.LENGTH_SHORT).show();
                             break;
-                        case 33://设置信道
+                        case WiFiSendTypeDefine.CHANGECHANNEL://设置信道
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getResources().getString(R.string.set_channel_failed), Toast.LENGTH_SHORT).show();
                             break;
-                        case 34://网卡
+                        case WiFiSendTypeDefine.READCHANNEL://网卡
                             break;
                         default:
                             Toast.makeText(MainActivity.getInstance(), MainActivity.getInstance().getString(R.string.send_a_erroe), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.dalraro.control.comm;
 
 import com.dalraro.control.define.CommState;
+import com.dalraro.control.define.LedcommandType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,8 +14,8 @@ import java.net.Socket;
  * thread refuses network access, so call it from a background thread.
  */
 public class LedCommWifi2 extends LedCommBase {
-    public static String ServerIP = System.getProperty("led.card.host", "10.10.100.1");
-    public static int ServerPort = Integer.getInteger("led.card.port", 8899);    //定义请求端口
+    public static String ServerIP = System.getProperty("led.card.host", LedcommandType.ServerIP);
+    public static int ServerPort = Integer.getInteger("led.card.port", LedcommandType.ServerPort);    //定义请求端口
 
     //-----------总参数---------------
     private String sendPcPath = null;//自定义路径
@@ -58,9 +59,9 @@ public class LedCommWifi2 extends LedCommBase {
                     Thread.sleep(50);
                     tryTime += 50;
 
-                    int i2 = ips.available();
-                    if (i2 > 0) {
-                        byte[] br = new byte[i2];
+                    int available = ips.available();
+                    if (available > 0) {
+                        byte[] br = new byte[available];
                         ips.read(br);
                         reciveDataList.add(br);
                         tryNum = 0;
