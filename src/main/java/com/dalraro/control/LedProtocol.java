@@ -19,7 +19,7 @@ import java.util.List;
 
 public class LedProtocol
 {
-	private static LedProtocol install = null;
+	private static LedProtocol instance = null;
 
 	public static LedPanel lp;
 
@@ -205,9 +205,7 @@ public class LedProtocol
 			tempByte[i] = byteList.get(i);
 		}
 
-		byte[] returnData = GetSingleCmdDataListWidthData(LedCmdType.Send_PanelParam, tempByte);
-
-		return returnData;
+		return GetSingleCmdDataListWidthData(LedCmdType.Send_PanelParam, tempByte);
 	}
 
 	/**
@@ -401,19 +399,18 @@ public class LedProtocol
 	}
 
 	/**
-	 * Uses the find-device command code but addressed to one device. 0x31 here equals
-	 * protocolVersion.
+	 * Uses the find-device command code but addressed to one device.
 	 */
 	public static byte[] GetReadVerData(int Address)
 	{
-		byte[] Temp = new byte[] { protocolSendlHead, 0x31, (byte) (Address & 0xff), (byte) ((Address >> 8) & 0xff),
+		byte[] Temp = new byte[] { protocolSendlHead, protocolVersion, (byte) (Address & 0xff), (byte) ((Address >> 8) & 0xff),
 				LedCmdType.Ctrl_FindDevice.getValue(), 0, 0, 0, 0, 0, 0, 0, 0, protocolEnd };
 		return CRC(Temp);
 	}
 
 	public static byte[] GetParamData(int Address)
 	{
-		byte[] Temp = new byte[] { protocolSendlHead, 0x31, (byte) (Address & 0xff), (byte) ((Address >> 8) & 0xff),
+		byte[] Temp = new byte[] { protocolSendlHead, protocolVersion, (byte) (Address & 0xff), (byte) ((Address >> 8) & 0xff),
 				LedCmdType.Read_PanelParam.getValue(), 0, 0, 0, 0, 0, 0, 0, 0, protocolEnd };
 		return CRC(Temp);
 	}
@@ -759,11 +756,11 @@ public class LedProtocol
 	 */
 	public static LedProtocol getInstance()
 	{
-		if (install == null)
+		if (instance == null)
 		{
-			install = new LedProtocol();
+			instance = new LedProtocol();
 		}
-		return install;
+		return instance;
 	}
 
 	private int allContent;
@@ -1052,7 +1049,7 @@ public class LedProtocol
 			address.add((byte) ((nowSubareaAddress >> 16) & 0xff));
 			address.add((byte) ((nowSubareaAddress >> 24) & 0xff));
 
-			GetSubareaData((LedSubarea) pItem.SubareaList().get(i), itemData);
+			GetSubareaData(pItem.SubareaList().get(i), itemData);
 		}
 		for (int i = 0; i < address.size(); i++)
 		{
@@ -1457,7 +1454,6 @@ public class LedProtocol
 	 */
 	public static List<byte[]> GetImageBytes(Bitmap bitmap, List<Integer> colorlist)
 	{
-		Bitmap background = bitmap;
 		String[] rbait = new String[8];
 		String[] gbait = new String[8];
 		String[] bbait = new String[8];
@@ -1469,11 +1465,11 @@ public class LedProtocol
 		int gposition = 0;
 		int bposition = 0;
 		// 1)获取图片像素
-		for (int i = 0; i < background.getHeight(); i++)
+		for (int i = 0; i < bitmap.getHeight(); i++)
 		{
-			for (int j = 0; j < background.getWidth(); j++)
+			for (int j = 0; j < bitmap.getWidth(); j++)
 			{
-				int color = background.getPixel(j, i);
+				int color = bitmap.getPixel(j, i);
 				// 2)分离颜色 存取颜色
 
 				switch (LedProject.getInstance().getPanel().colorList.size())
@@ -1492,7 +1488,7 @@ public class LedProtocol
 					// Row end: fill the rest of the byte with zeros and emit it, so every row
 					// starts on a fresh byte. When the width is a multiple of 8, the loop runs
 					// zero times and the byte holding 8 bits is emitted here.
-					if ((j == background.getWidth() - 1))
+					if ((j == bitmap.getWidth() - 1))
 					{
 						int l;
 						for (l = rposition; l < 8; l++)
@@ -1549,7 +1545,7 @@ public class LedProtocol
 						gposition++;
 					}
 
-					if ((j == background.getWidth() - 1))
+					if ((j == bitmap.getWidth() - 1))
 					{
 						int l;
 						for (l = rposition; l < 8; l++)
@@ -1624,7 +1620,7 @@ public class LedProtocol
 						bposition++;
 					}
 
-					if ((j == background.getWidth() - 1))
+					if ((j == bitmap.getWidth() - 1))
 					{
 						int l;
 						for (l = rposition; l < 8; l++)
@@ -1727,7 +1723,7 @@ public class LedProtocol
 	 */
 	public static List<byte[]> GetImageBytes1(Bitmap image, List<Integer> colorlist)
 	{
-		List<Integer> colorList = (List<Integer>) LedProject.getInstance().getPanel().colorList;
+		List<Integer> colorList = LedProject.getInstance().getPanel().colorList;
 		List<byte[]> list = null;
 		if (image == null)
 		{
@@ -1745,11 +1741,11 @@ public class LedProtocol
 			{
 				if (Color.red(colorList.get(i)) > 80)
 				{
-					int kkkkk = Color.red(colorList.get(i)) >> 1;
+					int halfRed = Color.red(colorList.get(i)) >> 1;
 				}
 				if (Color.green(colorList.get(i)) > 80)
 				{
-					int kkkkk = Color.green(colorList.get(i)) >> 1;
+					int halfGreen = Color.green(colorList.get(i)) >> 1;
 				}
 			}
 
@@ -1771,8 +1767,8 @@ public class LedProtocol
 						for (k = 0; k < 8 && j < image.getWidth(); k++, j++)
 						{
 
-							int abc = rgbValues[pcnt * 4] & 0xff;
-							if (abc > 60)
+							int firstByte = rgbValues[pcnt * 4] & 0xff;
+							if (firstByte > 60)
 							{
 								tempbyte1 |= (byte) (128 >> k);
 							}
