@@ -861,10 +861,10 @@ public class DrawText {
 
 			// The page count is efficientLengt / w rounded up; e.g. 150 px of text on a 64 px
 			// screen gives 2.34, so 3 screens.
-			float a = efficientLengt / w;
-			int b = efficientLengt / (int) w;
-			if (a > b) { // 余上一个空屏幕
-				b = b + 1;
+			float screens = efficientLengt / w;
+			int screenCount = efficientLengt / (int) w;
+			if (screens > screenCount) { // 余上一个空屏幕
+				screenCount = screenCount + 1;
 			}
 
 			int leftSpace = 0;
@@ -872,7 +872,7 @@ public class DrawText {
 			boolean havaSpace = true;
 			// Every screen redraws all row bitmaps, shifted w further left each time, so screen i
 			// shows the slice from i·w to (i+1)·w.
-			for (int i = 0; i < b; i++) {
+			for (int i = 0; i < screenCount; i++) {
 
 				Bitmap bm = Bitmap.createBitmap((int) w, (int) h,
 						Config.ARGB_8888);
@@ -953,14 +953,14 @@ public class DrawText {
 
 			// Example: 5 rows of 15 px with spacing 1 on a 32 px screen give 80 px and a ratio of
 			// 2.5, so 3 screens.
-			float a = (float) efficientLengt / (float) h; // 当前的竖屏
-			int b = efficientLengt / (int) h; // 显示的竖屏数
-			 if (a > b) { // 余上一个空屏幕
-				 b = b + 1;
+			float screens = (float) efficientLengt / (float) h; // 当前的竖屏
+			int screenCount = efficientLengt / (int) h; // 显示的竖屏数
+			 if (screens > screenCount) { // 余上一个空屏幕
+				 screenCount = screenCount + 1;
 			 }
 			 int top = 0;
 			 int baseTop = 0;
-			for (int i = 0; i < b; i++) {
+			for (int i = 0; i < screenCount; i++) {
 
 				Bitmap bm = Bitmap.createBitmap((int) w, (int) h,
 						Config.ARGB_8888);
@@ -1121,15 +1121,15 @@ public class DrawText {
 						+ bitmapList.get(i).getWidth();
 			}
 
-			float a = efficientLengt / w;
-			int b = efficientLengt / (int) w;
-			if (a > b) { // 余上一个空屏幕
-				b = b + 1;
+			float screens = efficientLengt / w;
+			int screenCount = efficientLengt / (int) w;
+			if (screens > screenCount) { // 余上一个空屏幕
+				screenCount = screenCount + 1;
 			}
 
 			int leftSpace = 0;
 			int baseLeft = 0;
-			for (int i = 0; i < b; i++) {
+			for (int i = 0; i < screenCount; i++) {
 
 				Bitmap bm = Bitmap.createBitmap((int) w, (int) h,
 						Config.ARGB_8888);
@@ -1176,15 +1176,15 @@ public class DrawText {
 
 		List<Bitmap> textBitmap = new ArrayList<Bitmap>();
 
-			float a = efficientLengt / h; // 当前的竖屏
-			int b = efficientLengt / (int) h; // 显示的竖屏数
-			if (a > b) { // 余上一个空屏幕
-				b = b + 1;
+			float screens = efficientLengt / h; // 当前的竖屏
+			int screenCount = efficientLengt / (int) h; // 显示的竖屏数
+			if (screens > screenCount) { // 余上一个空屏幕
+				screenCount = screenCount + 1;
 			}
 			int top = 0;
 			int baseTop = 0;
 
-			for (int i = 0; i < b; i++) {
+			for (int i = 0; i < screenCount; i++) {
 
 				Bitmap bm = Bitmap.createBitmap((int) w, (int) h,Config.ARGB_8888);
 				Canvas c = new Canvas(bm);
@@ -1367,9 +1367,8 @@ public class DrawText {
 	/**
 	 * 添加左移显示模式将图片信息转化为字节存储
 	 * **/
-	public List<Byte> getBitmapByte(Bitmap[] bit) {
+	public List<Byte> getBitmapByte(Bitmap[] bitmaps) {
 		List<Byte> dataByte = new ArrayList<Byte>();
-		Bitmap[] bitmaps = bit;
 		String[] rbait = new String[8];
 		String[] gbait = new String[8];
 		String[] bbait = new String[8];
@@ -1679,10 +1678,8 @@ public class DrawText {
 		// 开始制作Bitmap
 		Bitmap sourceBitmap = createBitmap();
 
-		Bitmap resizedBitmap1 = Bitmap.createBitmap(sourceBitmap, 0, 0,
+		return Bitmap.createBitmap(sourceBitmap, 0, 0,
 				sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix1, true);
-
-		return resizedBitmap1;
 	}
 
 	/** 设置字体 */

@@ -629,7 +629,7 @@ public class Draw_Time {
      */
     public void RecalculatePosition(int width, int height, int fontSize) {
         contentText.setVisible(false);
-        String dr = "ymd";
+        String dateOrder = "ymd";
         // Everything is made visible first, so hiding done by an earlier call does not carry over.
         // The line-mode and style steps below then hide what they need, in that order; later steps
         // win.
@@ -915,7 +915,7 @@ public class Draw_Time {
 
         } else if (LedProject.getInstance().getPanel().dateDateStyle == 5) {
             //样式5
-            dr = "mdy";
+            dateOrder = "mdy";
 
             yearELement.setVisible(true);
             monthElement.setVisible(true);
@@ -1030,7 +1030,7 @@ public class Draw_Time {
             dayElement.setNewUnitWidth(13);
             dayElement.setNewHeight(13);
         } else if (LedProject.getInstance().getPanel().dateDateStyle == 7) {
-            dr = "mdy";
+            dateOrder = "mdy";
             yearELement.setVisible(true);
             monthElement.setVisible(true);
             dayElement.setVisible(true);
@@ -1144,7 +1144,7 @@ public class Draw_Time {
             dayElement.setNewHeight(13);
         } else if (LedProject.getInstance().getPanel().dateDateStyle == 11) {
             //样式11
-            dr = "mdy";
+            dateOrder = "mdy";
             yearELement.setVisible(true);
             monthElement.setVisible(true);
             dayElement.setVisible(true);
@@ -1183,7 +1183,7 @@ public class Draw_Time {
             dayElement.setNewHeight(13);
         } else if (LedProject.getInstance().getPanel().dateDateStyle == 12) {
             //样式12
-            dr = "mdy";
+            dateOrder = "mdy";
             yearELement.setVisible(true);
             monthElement.setVisible(true);
             dayElement.setVisible(true);
@@ -1225,7 +1225,7 @@ public class Draw_Time {
 
         } else if (LedProject.getInstance().getPanel().dateDateStyle == 13) {
             //样式13
-            dr = "mdy";
+            dateOrder = "mdy";
             yearELement.setVisible(true);
             monthElement.setVisible(true);
             dayElement.setVisible(true);
@@ -1263,7 +1263,7 @@ public class Draw_Time {
             dayElement.setNewHeight(13);
         } else if (LedProject.getInstance().getPanel().dateDateStyle == 14) {
             //样式14
-            dr = "dmy";
+            dateOrder = "dmy";
             yearELement.setVisible(true);
             monthElement.setVisible(true);
             dayElement.setVisible(true);
@@ -1535,7 +1535,7 @@ public class Draw_Time {
                 }
             } else {
                 // The date row follows the order string chosen by the date style.
-                lceList1 = getDateList(lceList1, dr);
+                lceList1 = getDateList(lceList1, dateOrder);
                 if (LedProject.getInstance().getPanel().dateWeekStyle == 0) {
                     //不显示星期
                     if (LedProject.getInstance().getPanel().dateTimeStyle != 0) {
@@ -1766,34 +1766,34 @@ public class Draw_Time {
 
         canvas.save();
 
-        int k1, k2, k3, k4;
+        int ones, tens, hundreds, thousands;
         //年------处理
         if (yearELement.isVisible()) {
             // Ones digit of the year, e.g. 4 for 2024.
-            k1 = c.get(Calendar.YEAR) % 10;//年第4位
+            ones = c.get(Calendar.YEAR) % 10;//年第4位
 
-            k2 = (c.get(Calendar.YEAR) / 10) % 10;//年第3位
+            tens = (c.get(Calendar.YEAR) / 10) % 10;//年第3位
 
             // Hundreds digit, e.g. 0 for 2024.
-            k3 = c.get(Calendar.YEAR) / 100 % 10;//年第2位
+            hundreds = c.get(Calendar.YEAR) / 100 % 10;//年第2位
 
             // Thousands digit. It is a valid index into the ten digit bitmaps only for years below
             // 10000.
-            k4 = c.get(Calendar.YEAR) / 1000;//年第1位
+            thousands = c.get(Calendar.YEAR) / 1000;//年第1位
             if (yearELement.getAbb()) {
                 // Two-digit form: the tens digit, then the ones digit one digit-width to the
                 // right.
-                canvas.drawBitmap(static_bit_Number[k2], yearELement.Location().x, yearELement.Location().y, paint);
-                canvas.drawBitmap(static_bit_Number[k1], yearELement.Location().x + static_bit_Number[k4].getWidth(), yearELement.Location().y, paint);
+                canvas.drawBitmap(static_bit_Number[tens], yearELement.Location().x, yearELement.Location().y, paint);
+                canvas.drawBitmap(static_bit_Number[ones], yearELement.Location().x + static_bit_Number[thousands].getWidth(), yearELement.Location().y, paint);
             } else {
                 // The four digits are placed at 0, 1, 2 and 3 times the width of one digit bitmap,
                 // so all ten digit bitmaps are expected to share one width. With 7-pixel digits
                 // the year spans x to x + 28, which equals the content width of 28 set for the
                 // four-digit date styles.
-                canvas.drawBitmap(static_bit_Number[k4], yearELement.Location().x, yearELement.Location().y, paint);
-                canvas.drawBitmap(static_bit_Number[k3], yearELement.Location().x + static_bit_Number[k4].getWidth(), yearELement.Location().y, paint);
-                canvas.drawBitmap(static_bit_Number[k2], yearELement.Location().x + (static_bit_Number[k4].getWidth() * 2), yearELement.Location().y, paint);
-                canvas.drawBitmap(static_bit_Number[k1], yearELement.Location().x + (static_bit_Number[k4].getWidth() * 3), yearELement.Location().y, paint);
+                canvas.drawBitmap(static_bit_Number[thousands], yearELement.Location().x, yearELement.Location().y, paint);
+                canvas.drawBitmap(static_bit_Number[hundreds], yearELement.Location().x + static_bit_Number[thousands].getWidth(), yearELement.Location().y, paint);
+                canvas.drawBitmap(static_bit_Number[tens], yearELement.Location().x + (static_bit_Number[thousands].getWidth() * 2), yearELement.Location().y, paint);
+                canvas.drawBitmap(static_bit_Number[ones], yearELement.Location().x + (static_bit_Number[thousands].getWidth() * 3), yearELement.Location().y, paint);
             }
         }
 
@@ -1809,10 +1809,10 @@ public class Draw_Time {
         if (dayElement.isVisible()) {
             // Day of month 1 to 31 splits into a tens digit of 0 to 3 and a ones digit. Day 5 is
             // drawn as "05" because the zero tens digit is drawn too.
-            k1 = c.get(Calendar.DAY_OF_MONTH) % 10;
-            k2 = c.get(Calendar.DAY_OF_MONTH) / 10;
-            canvas.drawBitmap(static_bit_Number[k2], dayElement.Location().x, dayElement.Location().y, paint);
-            canvas.drawBitmap(static_bit_Number[k1], dayElement.Location().x + static_bit_Number[k1].getWidth(), dayElement.Location().y, paint);
+            ones = c.get(Calendar.DAY_OF_MONTH) % 10;
+            tens = c.get(Calendar.DAY_OF_MONTH) / 10;
+            canvas.drawBitmap(static_bit_Number[tens], dayElement.Location().x, dayElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[ones], dayElement.Location().x + static_bit_Number[ones].getWidth(), dayElement.Location().y, paint);
         }
 
         if (weekElement.isVisible()) {
@@ -1827,30 +1827,30 @@ public class Draw_Time {
         if (hourElement.isVisible()) {
             // HOUR_OF_DAY is the 24-hour value 0 to 23, so the tens digit is 0 to 2. Hour 9 is
             // drawn as "09".
-            int k5 = c.get(Calendar.HOUR_OF_DAY) % 10;
-            int k6 = c.get(Calendar.HOUR_OF_DAY) / 10;
+            int hourOnes = c.get(Calendar.HOUR_OF_DAY) % 10;
+            int hourTens = c.get(Calendar.HOUR_OF_DAY) / 10;
 
-            canvas.drawBitmap(static_bit_Number[k6], hourElement.Location().x, hourElement.Location().y, paint);
-            canvas.drawBitmap(static_bit_Number[k5], hourElement.Location().x + static_bit_Number[k6].getWidth(), hourElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[hourTens], hourElement.Location().x, hourElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[hourOnes], hourElement.Location().x + static_bit_Number[hourTens].getWidth(), hourElement.Location().y, paint);
         }
 
         if (minuteElement.isVisible()) {
             // Minute 0 to 59 gives a tens digit of 0 to 5. Minute 7 is drawn as "07".
-            int k7 = c.get(Calendar.MINUTE) % 10;
-            int k8 = c.get(Calendar.MINUTE) / 10;
+            int minuteOnes = c.get(Calendar.MINUTE) % 10;
+            int minuteTens = c.get(Calendar.MINUTE) / 10;
 
-            canvas.drawBitmap(static_bit_Number[k8], minuteElement.Location().x, minuteElement.Location().y, paint);
-            canvas.drawBitmap(static_bit_Number[k7], minuteElement.Location().x + static_bit_Number[k8].getWidth(), minuteElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[minuteTens], minuteElement.Location().x, minuteElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[minuteOnes], minuteElement.Location().x + static_bit_Number[minuteTens].getWidth(), minuteElement.Location().y, paint);
         }
 
         //秒数-----处理
         if (secondElement.isVisible()) {
             // Second 0 to 59, drawn with a leading zero like the minute.
-            int k9 = c.get(Calendar.SECOND) % 10;
-            int k10 = c.get(Calendar.SECOND) / 10;
+            int secondOnes = c.get(Calendar.SECOND) % 10;
+            int secondTens = c.get(Calendar.SECOND) / 10;
 
-            canvas.drawBitmap(static_bit_Number[k10], secondElement.Location().x, secondElement.Location().y, paint);
-            canvas.drawBitmap(static_bit_Number[k9], secondElement.Location().x + static_bit_Number[k10].getWidth(), secondElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[secondTens], secondElement.Location().x, secondElement.Location().y, paint);
+            canvas.drawBitmap(static_bit_Number[secondOnes], secondElement.Location().x + static_bit_Number[secondTens].getWidth(), secondElement.Location().y, paint);
         }
 
         // Pairs with the save above, so the canvas state is back where it started before the
@@ -2078,11 +2078,11 @@ public class Draw_Time {
         p.setTypeface(dateTypeface);//设置字体
 
         //计算宽高
-        Rect ret = new Rect();
+        Rect bounds = new Rect();
         // getTextBounds gives the tight box around the drawn glyphs, so the bitmap has no padding.
-        p.getTextBounds(pStr, 0, pStr.length(), ret);
-        int w = ret.width();
-        int h = ret.height();
+        p.getTextBounds(pStr, 0, pStr.length(), bounds);
+        int w = bounds.width();
+        int h = bounds.height();
 
         Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas can = new Canvas(bm);
