@@ -1238,9 +1238,8 @@ public class DrawDate {
 	 * null when the resource cannot be decoded.
 	 */
 	private Bitmap drawBitmap(int bitmapID) {
-		Bitmap bit = BitmapFactory.decodeResource(mActivity.getResources(),
+		return BitmapFactory.decodeResource(mActivity.getResources(),
 				bitmapID);
-		return bit;
 	}
 
 	/**

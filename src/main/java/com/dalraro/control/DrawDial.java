@@ -1444,7 +1444,7 @@ public class DrawDial {
             Bitmap bit = BitmapFactory.decodeResource(mActivity.getResources(),
                     bitmapID);
             matrix = new Matrix();
-            matrix.postScale(dip2px(mActivity, (float) 1), dip2px(mActivity, (float) 1));
+            matrix.postScale(dip2px(mActivity, 1), dip2px(mActivity, 1));
             resizeBmp = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(),
                     matrix, true);
 

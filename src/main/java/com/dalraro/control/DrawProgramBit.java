@@ -23,7 +23,7 @@ public class DrawProgramBit {
 	public Bitmap drawCurrentProgram() {
 		MainActivity.getInstance().synchronizationProgram();
 		// getItemName() is 1-based, so 1 is subtracted to index the program list.
-		Subarea mSubarea=(Subarea)Program.getInstance().getProgramList().get(LedProject.getInstance().getPanel().getItem().getItemName()-1);
+		Subarea mSubarea=Program.getInstance().getProgramList().get(LedProject.getInstance().getPanel().getItem().getItemName()-1);
 		List<Object> list=mSubarea.getSubareaList();		
 		Bitmap bitmap=null;
 		// One entry means text only. Two entries mean text at 0 plus a date or dial at 1. Any

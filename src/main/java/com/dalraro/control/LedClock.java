@@ -759,13 +759,10 @@ public class LedClock extends LedContent {
         bit_Week = dt.bit_Week;
         //保存未绘制内容的背景副本
         bit_Background[0] = back.copy(Bitmap.Config.ARGB_8888, false);
-        // bit is the same bitmap as back, not a copy, so the content DrawContent paints into back
-        // is what SetLastdrawing receives.
-        Bitmap bit = back;
         dt.DrawContent(back, 10);
         // When an edge is in use, back is narrower than the subarea, so SetLastdrawing wraps it in
         // the edge frame; otherwise it is stored as is.
-        SetLastdrawing(bit);
+        SetLastdrawing(back);
     }
 
     @Override

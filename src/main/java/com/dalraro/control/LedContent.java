@@ -109,8 +109,7 @@ public abstract class LedContent{
      * Returns a blank 1x1 placeholder bitmap.
      */
     protected Bitmap DrawBackGround() {
-        Bitmap bit = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        return bit;
+        return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
     }
 
     public abstract int getContentNum();
@@ -225,9 +224,7 @@ public abstract class LedContent{
         int height = 32;
         Matrix m =new Matrix();
         m.setRotate(90f, (float) edge.getWidth()/2f, (float) edge.getHeight()/2f);
-        Bitmap bm1=Bitmap.createBitmap(edge, 0, 0, height, edge.getHeight(), m, true);
-
-        return bm1;
+        return Bitmap.createBitmap(edge, 0, 0, height, edge.getHeight(), m, true);
     }
 
 

@@ -675,8 +675,8 @@ public class LedDial extends LedContent {
             pnt.setColor(Color.BLACK);
             can.drawRect(new Rect(0, 0, w, h), pnt);
             pnt.setColor(Color.RED);
-            can.drawPoint((float) 0, (h + 1) / 2, pnt);
-            can.drawPoint((w + 1) / 2, (float) 0, pnt);
+            can.drawPoint(0, (h + 1) / 2, pnt);
+            can.drawPoint((w + 1) / 2, 0, pnt);
             can.drawPoint(w - 1, (h + 1) / 2, pnt);
             can.drawPoint((w + 1) / 2, h - 1, pnt);
         }
@@ -772,8 +772,8 @@ public class LedDial extends LedContent {
                 pnt.setColor(Color.RED);
                 // (h + 1) / 2 is integer division, so odd heights round up: h = 15 gives 8, and h
                 // = 16 also gives 8.
-                can.drawPoint((float) 0, (h + 1) / 2, pnt);
-                can.drawPoint((w + 1) / 2, (float) 0, pnt);
+                can.drawPoint(0, (h + 1) / 2, pnt);
+                can.drawPoint((w + 1) / 2, 0, pnt);
                 can.drawPoint(w - 1, (h + 1) / 2, pnt);
                 can.drawPoint((w + 1) / 2, h - 1, pnt);
             }

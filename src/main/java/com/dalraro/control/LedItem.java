@@ -450,8 +450,7 @@ public class LedItem
          int h = cal.get(Calendar.HOUR);
         int mm = cal.get(Calendar.MINUTE);
          int s = cal.get(Calendar.SECOND);
-         String time = String.valueOf(y)+String.valueOf(m)+String.valueOf(d)+String.valueOf(h)+String.valueOf(mm)+String.valueOf(s);
-         return time;
+         return String.valueOf(y)+String.valueOf(m)+String.valueOf(d)+String.valueOf(h)+String.valueOf(mm)+String.valueOf(s);
     }
 	public LedBackground getBackground() {
 		return backGround;
