@@ -109,9 +109,9 @@ public class RtfToBmpTool {
             // ToBmps reads it right after getTextImage2.
             tempAllWidth = w; // 使当需要拆分的时候知道总宽度
             // 需要分割的 位图数
-            int i = w / ledScreenW;
+            int splitCount = w / ledScreenW;
             // 需要分割的 剩余象素
-            int i1 = w % ledScreenW;
+            int restPixels = w % ledScreenW;
 
             bitmap = Bitmap.createBitmap(w, ledScreenH, Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -473,7 +473,7 @@ public class RtfToBmpTool {
         singleH = singleH + (int) ((float) singleH * 0.18);
         int singleW = singleWord.height(); // 单一字符宽度,为方便计算，默认全角宽为高
         singleW = singleW + (int) ((float) singleW * 0.45);
-        int i = 0;
+        int totalWidth = 0;
         for (int charIndex = 0; charIndex < mText.length(); charIndex++) {
             String thisStr = mText.substring(charIndex, charIndex + 1);
             int thisWidth = (int) mImgPaint.measureText(thisStr, 0, 1);
@@ -488,14 +488,14 @@ public class RtfToBmpTool {
             Canvas canvas = new Canvas(b);
             drawText(canvas, b.getWidth(), b.getHeight(), thisStr,
                     0 + pSetting.getOffset(), 0, mImgPaint);
-            i += b.getWidth();
+            totalWidth += b.getWidth();
             WriteImage(savePathTemp, b, 0);
             b.recycle();
         }
-        AllWidth = i;
+        AllWidth = totalWidth;
         // The page count is the total strip width rounded up: 300 pixels on a 128 pixel screen
         // give (128 + 300 - 1) / 128 = 3.
-        return (pSetting.getWidth() + i - 1) / pSetting.getWidth();
+        return (pSetting.getWidth() + totalWidth - 1) / pSetting.getWidth();
     }
 
     public int getLedScreenBmpList_WidthSpace78(StringToBmpSetting pSetting) {
@@ -1092,24 +1092,24 @@ public class RtfToBmpTool {
      * @param pHeight
      * @param pText
      * @param pY
-     * @param pW
+     * @param pX
      * @param paint
      */
     public void drawText(Canvas canvas, int pWidth, int pHeight, String pText,
-                         int pY, int pW, Paint paint) {
+                         int pY, int pX, Paint paint) {
         Rect targetRect = new Rect(0, 0, pWidth, pHeight);
         String testString = pText;
         FontMetricsInt fontMetrics = paint.getFontMetricsInt();
         // Centres the font's full box vertically. top is negative, so with a 32 pixel rect, top
         // -30 and bottom 8 the baseline is (32 - 8 - 30) / 2 + 30 = 27, placing the box from -3 to
-        // 35, evenly around the rect. pY shifts the centred text down and pW shifts it right.
+        // 35, evenly around the rect. pY shifts the centred text down and pX shifts it right.
         int baseline = targetRect.top
                 + (targetRect.bottom - targetRect.top - fontMetrics.bottom + fontMetrics.top)
                 / 2 - fontMetrics.top;
 
         // The alignment is set on the caller's paint and stays CENTER after this call.
         paint.setTextAlign(Align.CENTER);
-        canvas.drawText(testString, targetRect.centerX() + pW, baseline + pY, paint);
+        canvas.drawText(testString, targetRect.centerX() + pX, baseline + pY, paint);
     }
 
     /**
@@ -1272,8 +1272,8 @@ public class RtfToBmpTool {
 
         // Same clamp as in getLedScreenBmpList2; pSetting keeps the clamped offset.
         if (Math.abs(pSetting.getOffset()) > (pSetting.getHeight() / 2)) {
-            int seed = pSetting.getOffset() / Math.abs(pSetting.getOffset());
-            pSetting.setOffset(seed * (pSetting.getHeight() / 2));
+            int sign = pSetting.getOffset() / Math.abs(pSetting.getOffset());
+            pSetting.setOffset(sign * (pSetting.getHeight() / 2));
         }
         String savePath = StoragePath + pSetting.getItemID() + ExtetionName;
         String savePathTemp = StoragePath + "temp" + pSetting.getItemID()
@@ -1330,7 +1330,7 @@ public class RtfToBmpTool {
                 String subStr = "";
                 boolean isContinue = true;
                 int charNum = 0;
-                int w1 = 0;
+                int subWidth = 0;
                 while (isContinue) {
                     charNum = 1;
                     end = nowStrCount;
@@ -1344,9 +1344,9 @@ public class RtfToBmpTool {
                         } else {
                             subStr = mText.substring(nowStrIndex, nowStrIndex
                                     + charNum);
-                            w1 = (int) mImgPaint.measureText(subStr, 0,
+                            subWidth = (int) mImgPaint.measureText(subStr, 0,
                                     subStr.length());
-                            if (w1 < ledScreenW) {
+                            if (subWidth < ledScreenW) {
                                 if (nowStrIndex + charNum == strLen) {
                                     isContinue = false;
                                     break;
@@ -1354,7 +1354,7 @@ public class RtfToBmpTool {
                                 charNum++;
                                 continue;
 
-                            } else if (w1 > ledScreenW) {
+                            } else if (subWidth > ledScreenW) {
                                 if (charNum >= 2) {
                                     charNum--;
                                     subStr = mText.substring(nowStrIndex,
@@ -1403,8 +1403,8 @@ public class RtfToBmpTool {
         // The offset is clamped to half the screen height with its sign kept: height 32 and offset
         // -20 become -16. This writes back into pSetting, so the caller sees the clamped value.
         if (Math.abs(pSetting.getOffset()) > (pSetting.getHeight() / 2)) {
-            int seed = pSetting.getOffset() / Math.abs(pSetting.getOffset());
-            pSetting.setOffset(seed * (pSetting.getHeight() / 2));
+            int sign = pSetting.getOffset() / Math.abs(pSetting.getOffset());
+            pSetting.setOffset(sign * (pSetting.getHeight() / 2));
         }
         String savePath = StoragePath + pSetting.getItemID() + ExtetionName;
         String savePathTemp = StoragePath + "temp" + pSetting.getItemID()
@@ -1491,15 +1491,15 @@ public class RtfToBmpTool {
                     } else {
                         subStr = mText.substring(nowStrIndex, nowStrIndex
                                 + charNum);
-                        int w1 = (int) mImgPaint.measureText(subStr, 0,
+                        int subWidth = (int) mImgPaint.measureText(subStr, 0,
                                 subStr.length());
-                        if (w1 < ledScreenW) {
+                        if (subWidth < ledScreenW) {
                             if (nowStrIndex + charNum == strLen) {
                                 isContinue = false;
                                 break;
                             }
                             charNum++;
-                        } else if (w1 > ledScreenW) {
+                        } else if (subWidth > ledScreenW) {
                             if (charNum >= 2) {
                                 charNum--;
                                 subStr = mText.substring(nowStrIndex,
@@ -1550,12 +1550,11 @@ public class RtfToBmpTool {
         }
 
         if (needCombine) {
-            int singleW = singleHeight;
             // Rows per page is height / line height, e.g. 64 / 15 = 4. The lines are centred as a
             // block by passing offsets that start at -(rows-1)*h/2 as pY to drawText.
-            int rowCount = pSetting.getHeight() / singleW;
+            int rowCount = pSetting.getHeight() / singleHeight;
             int totalPage = 0;
-            float f = (pSetting.getHeight() - rowCount * singleW) / rowCount + 1;
+            float f = (pSetting.getHeight() - rowCount * singleHeight) / rowCount + 1;
             int drawedStringCount = 0;// 已画字符串计数
             while (drawedStringCount < perparToDraw.size()) {
                 int thisTimeRow;
@@ -1569,13 +1568,13 @@ public class RtfToBmpTool {
                         pSetting.getHeight(), Config.ARGB_8888);
                 Canvas canvas = new Canvas(tempBit);
 
-                float tempX = -singleW * (thisTimeRow - 1) / 2;
+                float tempY = -singleHeight * (thisTimeRow - 1) / 2;
                 for (int i = 0; i < thisTimeRow; i++) {
                     String thisStr = perparToDraw.get(drawedStringCount);// 取出本行文字
                     drawedStringCount += 1;
                     drawText(canvas, pSetting.getWidth(), pSetting.getHeight(),
-                            thisStr, (int) tempX, 0, mImgPaint);
-                    tempX += singleW;
+                            thisStr, (int) tempY, 0, mImgPaint);
+                    tempY += singleHeight;
                 }
                 pageCount++;
                 WriteImage(savePath, tempBit, 0);
