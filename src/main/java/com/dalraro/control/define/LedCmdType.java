@@ -63,7 +63,7 @@ public enum LedCmdType {
 	LedCmdType(int v)
 	{
 		// Keeps the low byte, e.g. 0x0035 becomes 0x35 and 0x071 becomes 0x71.
-		this.v = (byte) (v & (short)0xFF);
+		this.v = (byte) (v & 0xFF);
 	}
 
 	public byte getValue() {

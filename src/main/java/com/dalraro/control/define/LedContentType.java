@@ -1,7 +1,7 @@
 package com.dalraro.control.define;
 
 public enum LedContentType {
-	nul((int)0),
+	nul(0),
 	Text(1),
 	Marquee(2),
 	Dial(4),
@@ -14,7 +14,7 @@ public enum LedContentType {
 	
 	
 	LedContentType(int v){
-		 this.value= (byte) (v & ((short)0xFF));
+		 this.value= (byte) (v & 0xFF);
 	}
 	private byte value;
 	

@@ -134,26 +134,26 @@ public class LedDataElement extends Object {
 		// list size.
 		if(this.bitmapList==null)
 		{
-			temp.add((byte)(this.totalPage & (short)0xFF));
-			temp.add((byte)((this.totalPage>>8) & (short)0xFF));	
+			temp.add((byte)(this.totalPage & 0xFF));
+			temp.add((byte)((this.totalPage>>8) & 0xFF));	
 		}
 		else{
 			
-		temp.add((byte)( (short)this.bitmapList.size()& (short)0xFF));
-		temp.add((byte)(((short)(this.bitmapList.size())>>8 )& (short)0xFF));
+		temp.add((byte)(this.bitmapList.size()& 0xFF));
+		temp.add((byte)((this.bitmapList.size()>>8 )& 0xFF));
 		}
 		temp.add((byte) 0x01);//有图片了肯定是可以用的		
-		temp.add((byte)(x & (short)0xFF));
-		temp.add((byte)((x >> 8) & (short)0xFF));
+		temp.add((byte)(x & 0xFF));
+		temp.add((byte)((x >> 8) & 0xFF));
 		
-		temp.add((byte)(y & (short)0xFF));
-		temp.add((byte)((y >> 8) & (short)0xFF));
+		temp.add((byte)(y & 0xFF));
+		temp.add((byte)((y >> 8) & 0xFF));
 		
-		temp.add((byte)(w & (short)0xFF));
-		temp.add((byte)((w >> 8) & (short)0xFF));
+		temp.add((byte)(w & 0xFF));
+		temp.add((byte)((w >> 8) & 0xFF));
 		
-		temp.add((byte)(h & (short)0xFF));
-		temp.add((byte)((h >> 8) & (short)0xFF));
+		temp.add((byte)(h & 0xFF));
+		temp.add((byte)((h >> 8) & 0xFF));
 		
 		// type and sameElementNum are cut to their low 8 bits.
 		temp.add((byte)this.type);

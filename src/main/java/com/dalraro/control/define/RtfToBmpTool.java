@@ -670,7 +670,7 @@ public class RtfToBmpTool {
                 }
                 tempX -= pSetting.getCharacterspace();
 
-                tempX = (int) ((pSetting.getWidth() - tempX) / 2);
+                tempX = (pSetting.getWidth() - tempX) / 2;
 
                 for (int j = 0; j < thisStr.length(); j++) {
                     Bitmap singleBit = Bitmap.createBitmap(tempSL.get(j),
@@ -1098,7 +1098,6 @@ public class RtfToBmpTool {
     public void drawText(Canvas canvas, int pWidth, int pHeight, String pText,
                          int pY, int pX, Paint paint) {
         Rect targetRect = new Rect(0, 0, pWidth, pHeight);
-        String testString = pText;
         FontMetricsInt fontMetrics = paint.getFontMetricsInt();
         // Centres the font's full box vertically. top is negative, so with a 32 pixel rect, top
         // -30 and bottom 8 the baseline is (32 - 8 - 30) / 2 + 30 = 27, placing the box from -3 to
@@ -1109,7 +1108,7 @@ public class RtfToBmpTool {
 
         // The alignment is set on the caller's paint and stays CENTER after this call.
         paint.setTextAlign(Align.CENTER);
-        canvas.drawText(testString, targetRect.centerX() + pX, baseline + pY, paint);
+        canvas.drawText(pText, targetRect.centerX() + pX, baseline + pY, paint);
     }
 
     /**
