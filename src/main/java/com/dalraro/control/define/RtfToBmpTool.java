@@ -1717,10 +1717,9 @@ public class RtfToBmpTool {
         // page 2 of a 64x32 layout at byte 16384.
         Bitmap tempBit = Bitmap.createBitmap(Height, Width, Config.ARGB_8888);
         String s = pFilename;
-        // A name without the ".zhd" suffix is taken as an item ID and completed the way the
-        // writers build their paths. This literal has to stay equal to ExtetionName or the check
-        // and the built path disagree.
-        if (!s.endsWith(".zhd")) {
+        // A name without the ExtetionName suffix is taken as an item ID and completed the way the
+        // writers build their paths.
+        if (!s.endsWith(ExtetionName)) {
             s = RtfToBmpTool.StoragePath + s + RtfToBmpTool.ExtetionName;
         }
 
@@ -1747,7 +1746,7 @@ public class RtfToBmpTool {
         // Unrotated counterpart of ReadImage, with the same page offset rule n*Width*Height*4.
         Bitmap tempBit = Bitmap.createBitmap(Width, Height, Config.ARGB_8888);
         String s = pFilename;
-        if (!s.endsWith(".zhd")) {
+        if (!s.endsWith(ExtetionName)) {
             s = RtfToBmpTool.StoragePath + s + RtfToBmpTool.ExtetionName;
         }
         int bytes = Width * Height * 4;
