@@ -228,18 +228,18 @@ public class LedContentElement {
 
 	
 
-	int ffffSize = 10;
+	int measureFontSize = 10;
 	private String Unit;
 	private String valuenEx;
 	private String name;
 
 	/**
-	 * Measured at the fixed size ffffSize, not font_size. A null valuenEx or Unit is concatenated
+	 * Measured at the fixed size measureFontSize, not font_size. A null valuenEx or Unit is concatenated
 	 * as the text "null".
 	 */
 	public int AllWidth() {
 
-		return getCharWidth(ffffSize, (this.valuenEx + Unit));
+		return getCharWidth(measureFontSize, (this.valuenEx + Unit));
 	}
 
 	/**
