@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LedDataElement extends Object {
+public class LedDataElement {
 	private int x=1;
 	private int y=1;
 	int totalPage=0;

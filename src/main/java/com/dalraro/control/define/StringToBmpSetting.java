@@ -160,7 +160,7 @@ public class StringToBmpSetting {
 	 * 保存文字信息到XML设置中
 	 * @param xmlSerializer 接收的XML标签值
 	 */
-	public void SaveToXml(org.xmlpull.v1.XmlSerializer xmlSerializer) {
+	public void SaveToXml(XmlSerializer xmlSerializer) {
 		// Attribute names must match loadXml exactly, including the spelling ExitySpeed. Width,
 		// height, ItemID and typec are not written. A failed write throws, so the caller's save
 		// stops instead of keeping an element with only some attributes written.
