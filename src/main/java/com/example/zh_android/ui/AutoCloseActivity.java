@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.ShereState;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedProject;
@@ -152,7 +153,7 @@ public class AutoCloseActivity extends Activity {
 
 			@Override
 			public void loadComplete(int typr, int value) {
-				if (typr == 19) {
+				if (typr == WiFiSendTypeDefine.LOAD) {
 					if (value == ShereState.SUCCESS) {
                          finish();
 					}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.ShereState;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
@@ -110,7 +111,7 @@ public class ChangePwdActivity extends Activity {
 
 					LedCommWifi wifi = new LedCommWifi(mcontext);
 					// Send type 23 is echoed back to the listener, which checks for it.
-					wifi.setSendType(23);
+					wifi.setSendType(WiFiSendTypeDefine.WIFIPWD);
 					wifi.setIsLoadDataListener(isLoadDataListener);
 					wifi.sendDataList = new ArrayList<byte[]>();
 					wifi.sendDataList.add(sendList);
@@ -129,7 +130,7 @@ public class ChangePwdActivity extends Activity {
 
 		@Override
 		public void loadComplete(int SendType, int LoadState) {
-			if (SendType == 23) {
+			if (SendType == WiFiSendTypeDefine.WIFIPWD) {
 				if (LoadState == ShereState.SUCCESS) {
 					ChangePwdActivity.this.finish();
 				}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
@@ -128,7 +129,7 @@ public class ChangeWifiChannelActivity extends Activity {
 		
 		LedCommWifi wifi = new LedCommWifi(mContext);
 		// Type 33 marks the set request, 34 the read.
-		wifi.setSendType(33);
+		wifi.setSendType(WiFiSendTypeDefine.CHANGECHANNEL);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.reciveDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(sendList);
@@ -145,7 +146,7 @@ public class ChangeWifiChannelActivity extends Activity {
 		byte[] sendList = LedProtocol.getInstance().GetSingleCmdDataListWidthData(LedCmdType.Ctrl_WIFI_ReadChannel, data);
 		
 		LedCommWifi wifi = new LedCommWifi(mContext);
-		wifi.setSendType(34);
+		wifi.setSendType(WiFiSendTypeDefine.READCHANNEL);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.reciveDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(sendList);

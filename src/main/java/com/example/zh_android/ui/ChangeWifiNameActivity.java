@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.example.zh_android.R;
 import com.example.zh_android.shere.ShereState;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
@@ -142,7 +143,7 @@ public class ChangeWifiNameActivity extends Activity {
 
 					LedCommWifi wifi = new LedCommWifi(mcontext);
 					// Type 24 is what the completion listener checks for.
-					wifi.setSendType(24);
+					wifi.setSendType(WiFiSendTypeDefine.WIFINAME);
 					wifi.sendDataList = new ArrayList<byte[]>();
 					wifi.setIsLoadDataListener(isLoadDataListener);
 					wifi.sendDataList.add(sendList);
@@ -157,7 +158,7 @@ public class ChangeWifiNameActivity extends Activity {
 		isLoadDataListener = new IsLoadDataListener() {
 			@Override
 			public void loadComplete(int SendType, int LoadState) {
-				if (SendType == 24) {
+				if (SendType == WiFiSendTypeDefine.WIFINAME) {
 					if (LoadState == ShereState.SUCCESS) {
 						ChangeWifiNameActivity.this.finish();
 					}

@@ -42,6 +42,7 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.ShereDefine;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.DrawDate;
@@ -948,7 +949,7 @@ public class MainActivity extends FragmentActivity {
 			LedCommWifi wifi = new LedCommWifi(this);
 			// Send type 18 carries the full program data. When it finishes,
 			// isLoadSendListenerSendOver runs startFind again to refresh the panel's parameters.
-			wifi.setSendType(18);
+			wifi.setSendType(WiFiSendTypeDefine.SEND);
 			wifi.sendDataList = LedProtocol.getInstance().dataList;
 			wifi.reciveDataList = new ArrayList<byte[]>();			
 			wifi.setIsLoadSendListenerOver(isLoadSendListenerSendOver);
@@ -1144,7 +1145,7 @@ public class MainActivity extends FragmentActivity {
 		LedCommWifi wifi = new LedCommWifi(this);
 		// Send type 17 is the find request. The reply goes to isLoadSendListenerFind, which
 		// rebuilds the panel from the first reply only.
-		wifi.setSendType(17);
+		wifi.setSendType(WiFiSendTypeDefine.FIND);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(findData);
 		wifi.reciveDataList = new ArrayList<byte[]>();

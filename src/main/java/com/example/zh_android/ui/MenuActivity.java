@@ -22,6 +22,7 @@ import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.DownLoadType;
 import com.example.zh_android.shere.ShereDefine;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
@@ -161,7 +162,7 @@ public class MenuActivity extends Activity {
                 if (WifiConnectionCheck.getConnectWifiState() == 1) {
                     LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                     LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                    ledCommWifi.setSendType(20);
+                    ledCommWifi.setSendType(WiFiSendTypeDefine.OPEN);
                     ledCommWifi.sendDataList = new ArrayList<byte[]>();
                     ledCommWifi.reciveDataList = new ArrayList<byte[]>();
                     ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_On));
@@ -188,7 +189,7 @@ public class MenuActivity extends Activity {
                 if (WifiConnectionCheck.getConnectWifiState() == 1) {
                     LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                     LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                    ledCommWifi.setSendType(21);
+                    ledCommWifi.setSendType(WiFiSendTypeDefine.CLOSE);
                     ledCommWifi.sendDataList = new ArrayList<byte[]>();
                     ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_Off));
 
@@ -480,7 +481,7 @@ public class MenuActivity extends Activity {
 
     private void sendPCData(String path) {
         LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-        ledCommWifi.setSendType(25);
+        ledCommWifi.setSendType(WiFiSendTypeDefine.SENDPCDATA);
         try {
             ledCommWifi.sendDataList = LedProtocol.readSendDataFromSD(path);
         } catch (IOException e) {
@@ -511,7 +512,7 @@ public class MenuActivity extends Activity {
             List<byte[]> sendDataList = LedProtocol.getInstance().packgeZhcode(zhcodeFileList[_item]);
             LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
             LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-            ledCommWifi.setSendType(26);
+            ledCommWifi.setSendType(WiFiSendTypeDefine.UPDATEFRAME);
             ledCommWifi.sendDataList = sendDataList;
             ledCommWifi.reciveDataList = new ArrayList<byte[]>();
             ledCommWifi.Send();
@@ -764,7 +765,7 @@ public class MenuActivity extends Activity {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                 LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                ledCommWifi.setSendType(20);
+                ledCommWifi.setSendType(WiFiSendTypeDefine.OPEN);
                 ledCommWifi.sendDataList = new ArrayList<byte[]>();
                 ledCommWifi.reciveDataList = new ArrayList<byte[]>();
                 ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_On));
@@ -777,7 +778,7 @@ public class MenuActivity extends Activity {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                 LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                ledCommWifi.setSendType(21);
+                ledCommWifi.setSendType(WiFiSendTypeDefine.CLOSE);
                 ledCommWifi.sendDataList = new ArrayList<byte[]>();
                 ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_Off));
                 ledCommWifi.reciveDataList = new ArrayList<byte[]>();
@@ -845,7 +846,7 @@ public class MenuActivity extends Activity {
             bundle.getString("name");
             String path=bundle.getString("path");
             LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-            ledCommWifi.setSendType(26);
+            ledCommWifi.setSendType(WiFiSendTypeDefine.UPDATEFRAME);
             try {
                 ledCommWifi.sendDataList = LedProtocol.getInstance().packgeZhcode(path);
             } catch (IOException e) {
@@ -947,7 +948,7 @@ public class MenuActivity extends Activity {
         };
 
         LedCommWifi ledCommWifi = new LedCommWifi(MenuActivity.this);
-        ledCommWifi.setSendType(22);
+        ledCommWifi.setSendType(WiFiSendTypeDefine.UPDATETIME);
         LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
         ledCommWifi.sendDataList = new ArrayList<byte[]>();
         ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataListWidthData(LedCmdType.Ctrl_Timing,

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.ShereState;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedPanel;
@@ -506,7 +507,7 @@ public class ScreenSetActivity extends Activity {
 				
 					// Send type 19 is the panel parameter load started in loadParameter. The
 					// screen closes only when that load reports SUCCESS.
-					if (typr == 19) {// 传送面板参数
+					if (typr == WiFiSendTypeDefine.LOAD) {// 传送面板参数
 						if (value == ShereState.SUCCESS) {
 							finish();
 						}
@@ -530,7 +531,7 @@ public class ScreenSetActivity extends Activity {
 
 		// 执行指令
 		LedCommWifi commwifi = new LedCommWifi(mContext);
-		commwifi.setSendType(19);				// 传送面板参数
+		commwifi.setSendType(WiFiSendTypeDefine.LOAD);				// 传送面板参数
 		commwifi.sendDataList = new ArrayList<byte[]>();
 		commwifi.sendDataList.add(LedProtocol.getInstance().GetPanelParamData_ForLoad());
 		commwifi.reciveDataList = new ArrayList<byte[]>();
@@ -770,7 +771,7 @@ public class ScreenSetActivity extends Activity {
 		// It polls every 500 ms for at most 5000 ms, which is 10 checks.
 		byte[] findData = LedProtocol.GetParamData(0);
 		LedCommWifi wifi = new LedCommWifi(this);
-		wifi.setSendType(17);
+		wifi.setSendType(WiFiSendTypeDefine.FIND);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(findData);
 		wifi.reciveDataList = new ArrayList<byte[]>();
