@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.DefineWifiSelate;
 
 /**
  * Asks for the password of the network SelectWifiActivity is joining. OK with a password connects
@@ -45,7 +46,7 @@ public class InPutPasswordActivity extends Activity {
 					// 用输入的密码重新连接，结果由SelectWifiActivity检查
 					WifiConnectionCheck.setCurrPwd(strPwd);
 					WifiConnectionCheck.currectConnectWifi();
-					setResult(17);
+					setResult(DefineWifiSelate.WIFISUCCEED);
 					finish();
 				}
 			}

@@ -41,6 +41,8 @@ import android.widget.Toast;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.DefineWifiSelate;
+import com.example.zh_android.shere.MenuFindIndex;
 import com.example.zh_android.shere.ShereDefine;
 import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
@@ -419,7 +421,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,MenuActivity.class);  
-				startActivityForResult(intent, 65);
+				startActivityForResult(intent, MenuFindIndex.MENU_SHOW);
 			}
 		});
 		
@@ -976,7 +978,7 @@ public class MainActivity extends FragmentActivity {
 		// Request 49 with result 17 starts a find. Request 50 with result 17 records history and
 		// posts a send. Request 65 with result 66 comes from MenuActivity and exits the app. Both
 		// 49 and 50 check the Wi-Fi state first.
-		if(requestCode==49 && resultCode==17)
+		if(requestCode==DefineWifiSelate.MAIN_FIND && resultCode==DefineWifiSelate.WIFISUCCEED)
 		{
 			int state = WifiConnectionCheck.getCurrectWifiState();
 			if(state == 1)
@@ -988,7 +990,7 @@ public class MainActivity extends FragmentActivity {
 				Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();	
 			}		
 		}
-		else if(requestCode==50 && resultCode==17)
+		else if(requestCode==DefineWifiSelate.MAIN_SEND && resultCode==DefineWifiSelate.WIFISUCCEED)
 		{
 			int state = WifiConnectionCheck.getCurrectWifiState();
 			if(state == 1)
@@ -1001,7 +1003,7 @@ public class MainActivity extends FragmentActivity {
 				Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();	
 			}	
 		}	
-		else if(requestCode==65 && resultCode==66)
+		else if(requestCode==MenuFindIndex.MENU_SHOW && resultCode==MenuFindIndex.APP_EXIT)
 		{
 			AppExit();
 		}
@@ -1081,7 +1083,7 @@ public class MainActivity extends FragmentActivity {
 			if(slideLayout.getmCurrentScreen() == 1)
 			{
 				Intent intent = new Intent(this,MenuActivity.class);  
-				startActivityForResult(intent, 65);
+				startActivityForResult(intent, MenuFindIndex.MENU_SHOW);
 			}
 		}
 		else {

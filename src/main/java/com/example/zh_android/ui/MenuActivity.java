@@ -21,6 +21,8 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.DownLoadType;
+import com.example.zh_android.shere.MenuFindIndex;
+import com.example.zh_android.shere.OpenFileIndex;
 import com.example.zh_android.shere.ShereDefine;
 import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadSendListener;
@@ -306,9 +308,9 @@ public class MenuActivity extends Activity {
                 if (WifiConnectionCheck.getConnectWifiState() == 1) {
                     Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("fileId", 16);
+                    bundle.putInt("fileId", OpenFileIndex.OPENPCSENDID);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent,65);
+                    startActivityForResult(intent,MenuFindIndex.OPENSENDPC);
                 }else{
                     WifiManager wm=(WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE);
                     WifiInfo wi=wm.getConnectionInfo();
@@ -365,9 +367,9 @@ public class MenuActivity extends Activity {
                             if (WifiConnectionCheck.getConnectWifiState() == 1) {
                                 Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                                 Bundle bundle=new Bundle();
-                                bundle.putInt("fileId",17);
+                                bundle.putInt("fileId", OpenFileIndex.OPENUPDATEID);
                                 intent.putExtras(bundle);
-                                startActivityForResult(intent,66);
+                                startActivityForResult(intent,MenuFindIndex.OPENUPDATE);
                             }else{
                                 WifiManager wm=(WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE);
                                 WifiInfo wi=wm.getConnectionInfo();
@@ -432,7 +434,7 @@ public class MenuActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = getIntent();
-                setResult(66, intent);
+                setResult(MenuFindIndex.APP_EXIT, intent);
                 finish();
             }
         });
@@ -753,7 +755,7 @@ public class MenuActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 50 && resultCode == 17) {
+        if(requestCode == MenuFindIndex.BRIGHTNESS_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {//如果硬件是当前Wifi
                 Intent intent=new Intent(MenuActivity.this, BrightnessSetActivity.class);
                 startActivity(intent);
@@ -761,7 +763,7 @@ public class MenuActivity extends Activity {
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 51 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.OPEN_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                 LedCommWifi ledCommWifi = new LedCommWifi(mContext);
@@ -774,7 +776,7 @@ public class MenuActivity extends Activity {
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 52 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.CLOSE_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                 LedCommWifi ledCommWifi = new LedCommWifi(mContext);
@@ -787,61 +789,61 @@ public class MenuActivity extends Activity {
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 53 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.UPDATE_TIME_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 updateTime();
                 finish();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 54 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.WIFIPWD_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent=new Intent(MenuActivity.this,ChangePwdActivity.class);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 55 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.WIFINAME_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent=new Intent(MenuActivity.this,ChangeWifiNameActivity.class);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode == 81 && resultCode == 17) {
+        }else if(requestCode == MenuFindIndex.WIFI_CHANNEL && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent=new Intent(MenuActivity.this,ChangeWifiChannelActivity.class);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 56 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.SEND_PC_DATA_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("fileId", 16);
+                bundle.putInt("fileId", OpenFileIndex.OPENPCSENDID);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,65);
+                startActivityForResult(intent,MenuFindIndex.OPENSENDPC);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 57 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.UPDATE_FIRMWARE && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("fileId",17);
+                bundle.putInt("fileId", OpenFileIndex.OPENUPDATEID);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,66);
+                startActivityForResult(intent,MenuFindIndex.OPENUPDATE);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 65 && resultCode == 17) {
+        } else if (requestCode == MenuFindIndex.OPENSENDPC && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             Bundle bundle=data.getExtras();
             bundle.getString("name");
             String path=bundle.getString("path");
 
             checkLedModel(path);
-        } else if (requestCode == 66 && resultCode == 17) {
+        } else if (requestCode == MenuFindIndex.OPENUPDATE && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             Bundle bundle=data.getExtras();
             bundle.getString("name");
             String path=bundle.getString("path");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.zh_android.R;
+import com.example.zh_android.shere.OpenFileIndex;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class OpenFileActivity extends Activity
 		// id leaves suffix and imagemap null, so every file is listed and every icon id is 0.
 		int fileId = this.getIntent().getExtras().getInt("fileId");
 
-		if(fileId == 16)
+		if(fileId == OpenFileIndex.OPENPCSENDID)
 		{
 			suffix = fileType;
 
@@ -67,7 +68,7 @@ public class OpenFileActivity extends Activity
 			imagemap.put(sEmpty, R.drawable.filedialog_file);
 		}
 
-		else if(fileId == 17)
+		else if(fileId == OpenFileIndex.OPENUPDATEID)
 		{
 			suffix = cloderType;
 

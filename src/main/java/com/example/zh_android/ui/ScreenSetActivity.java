@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.DefineWifiSelate;
 import com.example.zh_android.shere.ShereState;
 import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
@@ -562,7 +563,7 @@ public class ScreenSetActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 49 resumes a find and request 50 resumes a model check. Both need result code 17
 		// and a Wi-Fi state of 1 at that point.
-		if (requestCode == 49 && resultCode == 17) {
+		if (requestCode == DefineWifiSelate.SCREEN_FIND && resultCode == DefineWifiSelate.WIFISUCCEED) {
 			int wifiState = WifiConnectionCheck.getCurrectWifiState();
 	
 			if(wifiState==1){
@@ -570,7 +571,7 @@ public class ScreenSetActivity extends Activity {
 			}else{
 				Toast.makeText(ScreenSetActivity.this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
 			}
-		}else if(requestCode == 50 && resultCode == 17){
+		}else if(requestCode == DefineWifiSelate.SCREEN_LOAD && resultCode == DefineWifiSelate.WIFISUCCEED){
 			int wifiState = WifiConnectionCheck.getCurrectWifiState();
 			if(wifiState==1){
 				checkLedModel();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.DefineWifiSelate;
 import com.example.zh_android.thread.FindWifiTask;
 import com.example.zh_android.thread.IsLoadDataListener;
 
@@ -66,11 +67,11 @@ public class SelectWifiActivity extends Activity
 			{
 				// value 1 means success. Every success path ends in a task with code 39. Only a
 				// successful 39 returns result 17 and closes this screen.
-				if (typr == 36)
+				if (typr == DefineWifiSelate.WIFISTATE)
 				{
 					if (value == 1)
 					{
-						new FindWifiTask(loadLisneter).execute(39);
+						new FindWifiTask(loadLisneter).execute(DefineWifiSelate.PINGCHACK);
 					}
 					else
 					{
@@ -79,30 +80,30 @@ public class SelectWifiActivity extends Activity
 						// 跳转输入密码界面
 						Intent intent = new Intent(SelectWifiActivity.this, InPutPasswordActivity.class);
 						// Request 51 is handled in onActivityResult.
-						startActivityForResult(intent, 51);
+						startActivityForResult(intent, DefineWifiSelate.INPUTPWD);
 					}
 				}
-				else if (typr == 33)
+				else if (typr == DefineWifiSelate.DEFORTCHACK)
 				{
 					// 可否成功连接
 					if (value == 1)
 					{
 						// 如果连接成功，连接无线网络
-						new FindWifiTask(loadLisneter).execute(39);
+						new FindWifiTask(loadLisneter).execute(DefineWifiSelate.PINGCHACK);
 					}
 					else
 					{
 						newProgressbar.hide();
 						// 跳转输入密码界面
 						Intent intent = new Intent(SelectWifiActivity.this, InPutPasswordActivity.class);
-						startActivityForResult(intent, 51);
+						startActivityForResult(intent, DefineWifiSelate.INPUTPWD);
 					}
 				}
-				else if (typr == 34)
+				else if (typr == DefineWifiSelate.INPUTCHACK)
 				{
 					if (value == 1)
 					{
-						new FindWifiTask(loadLisneter).execute(39);
+						new FindWifiTask(loadLisneter).execute(DefineWifiSelate.PINGCHACK);
 					}
 					else
 					{
@@ -110,18 +111,18 @@ public class SelectWifiActivity extends Activity
 						Toast.makeText(SelectWifiActivity.this, SelectWifiActivity.this.getResources().getString(R.string.password_mistake), Toast.LENGTH_SHORT).show();
 						// 重新跳转密码输入界面
 						Intent intent = new Intent(SelectWifiActivity.this, InPutPasswordActivity.class);
-						startActivityForResult(intent, 51);
+						startActivityForResult(intent, DefineWifiSelate.INPUTPWD);
 					}
 				}
 
-				else if (typr == 39)
+				else if (typr == DefineWifiSelate.PINGCHACK)
 				{
 					if (value == 1)
 					{
 						newProgressbar.hide();
 						newProgressbar.dismiss();
 						Intent intent = getIntent();
-						setResult(17, intent);
+						setResult(DefineWifiSelate.WIFISUCCEED, intent);
 						SelectWifiActivity.this.finish();
 					}
 					else
@@ -156,7 +157,7 @@ public class SelectWifiActivity extends Activity
 				if (wifiState == 1)
 				{
 					// 已经连接
-					new FindWifiTask(loadLisneter).execute(39);
+					new FindWifiTask(loadLisneter).execute(DefineWifiSelate.PINGCHACK);
 				}
 				else
 				{
@@ -165,13 +166,13 @@ public class SelectWifiActivity extends Activity
 					if (connectState == 1)
 					{
 						// 如果连接成功，连接无线网络
-						new FindWifiTask(loadLisneter).execute(36);
+						new FindWifiTask(loadLisneter).execute(DefineWifiSelate.WIFISTATE);
 					}
 					else
 					{
 						// Runs before task 33 checks whether the network can be joined.
 						WifiConnectionCheck.setDefoWifi(ssid);
-						new FindWifiTask(loadLisneter).execute(33);
+						new FindWifiTask(loadLisneter).execute(DefineWifiSelate.DEFORTCHACK);
 					}
 				}
 			}
@@ -203,24 +204,24 @@ public class SelectWifiActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 51)
+		if (requestCode == DefineWifiSelate.INPUTPWD)
 		{
 			// Only result 17 from the password screen continues. Any other result leaves the
 			// progress bar hidden and does nothing.
-			if (resultCode == 17)
+			if (resultCode == DefineWifiSelate.WIFISUCCEED)
 			{
 				int state = WifiConnectionCheck.getCurrectWifiState();
 				if (state == 1)
 				{
 					// 已经连接
-					new FindWifiTask(loadLisneter).execute(39);
+					new FindWifiTask(loadLisneter).execute(DefineWifiSelate.PINGCHACK);
 				}
 				else
 				{
 					// Shown again because every path into the password screen hid it.
 					newProgressbar.show();
 					newProgressbar.runStart();
-					new FindWifiTask(loadLisneter).execute(34);
+					new FindWifiTask(loadLisneter).execute(DefineWifiSelate.INPUTCHACK);
 				}
 
 			}
