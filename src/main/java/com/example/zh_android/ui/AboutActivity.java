@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.zh_android.R;
+import com.example.zh_android.shere.ShereDefine;
 
 /**
  * Shows the download page address and the app version. It can copy a share text with that address,
@@ -53,7 +54,7 @@ public class AboutActivity extends Activity {
 		
 		mcontext = this;	
 		txtUrl.setText(url);
-		txtVesion.setText("V3.03.36");
+		txtVesion.setText(ShereDefine.strVesion);
 	
 		WindowManager wm = getWindowManager(); 
 		int width = wm.getDefaultDisplay().getWidth(); 
@@ -79,8 +80,7 @@ public class AboutActivity extends Activity {
 					// The copied text is the wifi_ad_string resource followed directly by the
 					// address.
 					copy(getResources().getString(R.string.wifi_ad_string) + url, mcontext);
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(AboutActivity.this, getResources().getString(R.string.has_been_copied), 0).show();;
+					Toast.makeText(AboutActivity.this, getResources().getString(R.string.has_been_copied), Toast.LENGTH_SHORT).show();
 					
 				}
 			});		

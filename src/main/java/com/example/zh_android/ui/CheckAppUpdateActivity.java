@@ -80,7 +80,7 @@ public class CheckAppUpdateActivity extends Activity {
 				+ newFilename);
 		// This branch finishes before setContentView. No views are bound, no receiver is
 		// registered and no timer is started on this path.
-		if (appDownUrl!=null&&appDownUrl.getVesion().equals("V3.03.36")) {
+		if (appDownUrl!=null&&appDownUrl.getVesion().equals(ShereDefine.strVesion)) {
 			finish();
 			Toast.makeText(this,
 					getResources().getString(R.string.your_version_is_the_latest),
@@ -230,8 +230,8 @@ public class CheckAppUpdateActivity extends Activity {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType("application/vnd.android.package-archive");
 		intent.setData(Uri.fromFile(file));
 		// setDataAndType sets the data and the type together. setData and setType each clear the

@@ -166,7 +166,7 @@ public class GprsAdministrator {
 		String strResult = "";
 		String Url = GprsServer + "terminal/terminal/sendSingleCommandByUser.json";
 		HttpPost httpRequest = new HttpPost(Url);
-		String base64 = Base64.encodeToString(pCmdData, 0);
+		String base64 = Base64.encodeToString(pCmdData, Base64.DEFAULT);
 		java.util.List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//Add parameters
 		params.add(new BasicNameValuePair("user.id", Entity_ID));
@@ -229,7 +229,7 @@ public class GprsAdministrator {
 		String Url = GprsServer + "terminal/uploadBase64TransDataByUser.json";
 		HttpPost httpRequest = new HttpPost(Url);
 		byte[] tempBuffer = getBytesByBytesList(pData,pPackgeLength);
-		String base64 = Base64.encodeToString(tempBuffer, 0);
+		String base64 = Base64.encodeToString(tempBuffer, Base64.DEFAULT);
 		java.util.List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//Add parameters
 		params.add(new BasicNameValuePair("user.id", Entity_ID));

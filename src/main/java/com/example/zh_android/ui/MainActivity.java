@@ -243,7 +243,7 @@ public class MainActivity extends FragmentActivity {
 		wifiCon.chackAndOpenWifi();
 		handler = new Handler();
 		handlerfind = new Handler();
-		imm = ((InputMethodManager) MainActivity.this.getSystemService("input_method"));
+		imm = ((InputMethodManager) MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE));
 		
 		// This runs before the TextWatcher is attached, so filling editText here does not write
 		// back into the item. Later calls to updateParam do fire onTextChanged, which writes the

@@ -36,7 +36,7 @@ public class lvButtonAdapter extends BaseAdapter {
 	public ArrayList<View> viewList;
 	private DownloadManager downloadManager;
 	private int TIME = 1000;
-	private String strFontIndex = "fontIndex.xml";
+	private String strFontIndex = ShereDefine.strFontIndexName;
 	private Handler handler = null;
 	private Context mContext;
 	
@@ -379,19 +379,18 @@ public class lvButtonAdapter extends BaseAdapter {
 					// 更新下载进度
 					holder.proBar.setProgress(provalue);
 			       	holder.proValue.setText(String.valueOf(provalue) + "%");
-			       	// 0 is VISIBLE and 4 is INVISIBLE, so hidden bars keep their space.
-			       	holder.proBar.setVisibility(0);
-			       	holder.proValue.setVisibility(0);
+			       	holder.proBar.setVisibility(View.VISIBLE);
+			       	holder.proValue.setVisibility(View.VISIBLE);
 				}
 				else{
-					holder.proBar.setVisibility(4);
-			       	holder.proValue.setVisibility(4);
+					holder.proBar.setVisibility(View.INVISIBLE);
+			       	holder.proValue.setVisibility(View.INVISIBLE);
 				}
 				c.close();
 			}
 			else{
-				holder.proBar.setVisibility(4);
-		       	holder.proValue.setVisibility(4);
+				holder.proBar.setVisibility(View.INVISIBLE);
+		       	holder.proValue.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

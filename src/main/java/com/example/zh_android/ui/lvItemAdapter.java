@@ -31,7 +31,7 @@ public class lvItemAdapter extends BaseAdapter {
 	private int TIME = 1000;//服务运行间隔时间
 	
 	// 字库列表，该写入到xml的数据
-	 private String strFontIndex = "fontIndex.xml";
+	 private String strFontIndex = ShereDefine.strFontIndexName;
 	// 字库列表数据
 	private ArrayList<HashMap<String, Object>> mFontList;
 	//引用主程序上下文对象
@@ -307,7 +307,7 @@ public class lvItemAdapter extends BaseAdapter {
 		request.setVisibleInDownloadsUi(true);
 
 		// 路径
-		request.setDestinationInExternalPublicDir("/ZHLED/Font/", newFilename);
+		request.setDestinationInExternalPublicDir(ShereDefine.strFontDownLoadPath, newFilename);
 		request.setTitle(name);
 
 		// 把任务添加到队列中
