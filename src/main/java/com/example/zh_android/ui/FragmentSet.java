@@ -326,9 +326,9 @@ public class FragmentSet extends Fragment{
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int item) {
-				int sizef = Integer.valueOf(String.valueOf(items[item]));
+				int sizef = Integer.valueOf(items[item]);
 				LedProject.getInstance().getPanel().getItem().setSize(sizef);
-				txtFontSize.setText(String.valueOf(items[item]));
+				txtFontSize.setText(items[item]);
 				seekBar.setProgress(item);
 				MainActivity.getInstance().drawDisplay();
 			}
@@ -351,7 +351,7 @@ public class FragmentSet extends Fragment{
 		imbtnFontB = (ImageButton) view.findViewById(R.id.imbtn_font_b);
 		imbtnFontT = (ImageButton) view.findViewById(R.id.imbtn_font_t);
 		linearFontColor = (LinearLayout)view.findViewById(R.id.linear_layout_fontcolor);
-		viewFontColor = (View)view.findViewById(R.id.view_fontcolor);
+		viewFontColor = view.findViewById(R.id.view_fontcolor);
 		
 		strSpeed = getResources().getStringArray(R.array.speed_list);
 		strStopTime = getResources().getStringArray(R.array.stop_time_list);
@@ -709,9 +709,9 @@ public class FragmentSet extends Fragment{
 				// At progress 193, which is the max, the index would be one past the end, so the
 				// last item (200) is used instead.
 				if(seekBar.getProgress() == FragmentSet.this.seekBar.getMax()){
-					size = Integer.parseInt(items[seekBar.getProgress()-1].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()-1]);
 				}else{
-					size = Integer.parseInt(items[seekBar.getProgress()].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()]);
 				}
 				
 				LedProject.getInstance().getPanel().getItem().setSize(size);
@@ -734,9 +734,9 @@ public class FragmentSet extends Fragment{
 					boolean fromUser) {
 				int size = 0;
 				if(seekBar.getProgress() == FragmentSet.this.seekBar.getMax()){
-					size = Integer.parseInt(items[seekBar.getProgress()-1].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()-1]);
 				}else{
-					size = Integer.parseInt(items[seekBar.getProgress()].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()]);
 				}
 				
 				LedProject.getInstance().getPanel().getItem().setSize(size);
@@ -765,7 +765,7 @@ public class FragmentSet extends Fragment{
 							public void onClick(DialogInterface dialog, int which) {
 								seekBar.setProgress(which);
 								txtFontSize.setText(items[which]);
-								LedProject.getInstance().getPanel().getItem().setSize(Integer.parseInt(items[which].toString()));
+								LedProject.getInstance().getPanel().getItem().setSize(Integer.parseInt(items[which]));
 								upImageCount = 3;
 								MainActivity.getInstance().drawDisplay();
 								dialog.dismiss();

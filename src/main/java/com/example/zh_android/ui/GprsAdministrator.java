@@ -49,7 +49,7 @@ public class GprsAdministrator {
 		boolean result = false;
 		String Url = GprsServer + "user/login.json";
 		HttpPost httpRequest = new HttpPost(Url);
-		java.util.List<NameValuePair> params = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//Add parameters
 		params.add(new BasicNameValuePair("entity.username", pUserName)); 
 		params.add(new BasicNameValuePair("entity.password", pPassword));
@@ -107,7 +107,7 @@ public class GprsAdministrator {
 		String strResult = "";
 		String Url = GprsServer + "terminal/listByUser.json?";
 		HttpPost httpRequest = new HttpPost(Url);
-		java.util.List<NameValuePair> params = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//Add parameters
 		params.add(new BasicNameValuePair("user.id", Entity_ID));
 		params.add(new BasicNameValuePair("user.userType", Entity_UserType));
@@ -167,7 +167,7 @@ public class GprsAdministrator {
 		String Url = GprsServer + "terminal/terminal/sendSingleCommandByUser.json";
 		HttpPost httpRequest = new HttpPost(Url);
 		String base64 = Base64.encodeToString(pCmdData, Base64.DEFAULT);
-		java.util.List<NameValuePair> params = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//Add parameters
 		params.add(new BasicNameValuePair("user.id", Entity_ID));
 		params.add(new BasicNameValuePair("user.userType", Entity_UserType));
@@ -230,7 +230,7 @@ public class GprsAdministrator {
 		HttpPost httpRequest = new HttpPost(Url);
 		byte[] tempBuffer = getBytesByBytesList(pData,pPackgeLength);
 		String base64 = Base64.encodeToString(tempBuffer, Base64.DEFAULT);
-		java.util.List<NameValuePair> params = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//Add parameters
 		params.add(new BasicNameValuePair("user.id", Entity_ID));
 		params.add(new BasicNameValuePair("user.userType", Entity_UserType));
@@ -310,31 +310,31 @@ public class GprsAdministrator {
 		// Frame: 0x7E, command, length + 4, frame number, payload padded to lenth, four zero bytes, 0x5B
 		List<Byte> tempList = new ArrayList<>();
 		tempList.add((byte)0x7E);
-		tempList.add(Byte.valueOf(pCMD));
-		tempList.add(Byte.valueOf((byte)(lenth+4)));
-		tempList.add(Byte.valueOf((byte)((lenth+4)>>8)));
-		tempList.add(Byte.valueOf((byte)(FramCount)));
-		tempList.add(Byte.valueOf((byte)(FramCount>>8)));
-		tempList.add(Byte.valueOf((byte)(FramCount>>16)));
-		tempList.add(Byte.valueOf((byte)(FramCount>>24)));
+		tempList.add(pCMD);
+		tempList.add((byte)(lenth+4));
+		tempList.add((byte)((lenth+4)>>8));
+		tempList.add((byte)(FramCount));
+		tempList.add((byte)(FramCount>>8));
+		tempList.add((byte)(FramCount>>16));
+		tempList.add((byte)(FramCount>>24));
 		for(int i=0;i<pData.length;i++) {
 			tempList.add(pData[i]);
 		}
 		if(pData.length<lenth)
 		{
 			for(int i=0;i<lenth-pData.length;i++) {
-				tempList.add(Byte.valueOf((byte)0x00));
+				tempList.add((byte)0x00);
 			}
 		}
-		tempList.add(Byte.valueOf((byte)0x00));
-		tempList.add(Byte.valueOf((byte)0x00));
-		tempList.add(Byte.valueOf((byte)0x00));
-		tempList.add(Byte.valueOf((byte)0x00));
-		tempList.add(Byte.valueOf((byte)0x5B));
+		tempList.add((byte)0x00);
+		tempList.add((byte)0x00);
+		tempList.add((byte)0x00);
+		tempList.add((byte)0x00);
+		tempList.add((byte)0x5B);
 		byte[] tempArr = new byte[tempList.size()];
 		for(int i=0;i<tempArr.length;i++)
 		{
-			tempArr[i] = (byte)tempList.get(i);
+			tempArr[i] = tempList.get(i);
 		}
 		tempArr = LedProtocol.CRC(tempArr);
 		return tempArr;

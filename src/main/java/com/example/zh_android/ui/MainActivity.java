@@ -234,8 +234,8 @@ public class MainActivity extends FragmentActivity {
 		layoutFind = (LinearLayout) findViewById(R.id.linear_find);
 		fragmentSet.setImageView(imageView);
 		
-        viewFragmentSet = (View) findViewById(R.id.viewFragment_set);
-        viewFragmentOldSet = (View) findViewById(R.id.viewFragment_old_set);
+        viewFragmentSet = findViewById(R.id.viewFragment_set);
+        viewFragmentOldSet = findViewById(R.id.viewFragment_old_set);
         
         itemDescription = (TextView) findViewById(R.id.item_description);
         iv_program_bit = (ImageView) findViewById(R.id.iv_program_bit);
@@ -1639,7 +1639,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
+				intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
 				MainActivity.this.startActivity(intent);
 				dialog.dismiss();
 			}

@@ -450,7 +450,7 @@ public class MenuActivity extends Activity {
 
         isLoadSendListenerSend = new IsLoadSendListener() {
             @Override
-            public void loadComplete(com.dalraro.control.comm.LedCommWifi ledCommWifi) {
+            public void loadComplete(LedCommWifi ledCommWifi) {
                 String nowModel = "";
                 String modelItem = LedProject.getInstance().getPanel().LedModel;
                 String path = ledCommWifi.getSendPcPath();
