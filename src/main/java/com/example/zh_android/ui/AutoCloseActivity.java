@@ -127,7 +127,6 @@ public class AutoCloseActivity extends Activity {
 			// completion.
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
-				String model = LedProject.getInstance().getPanel().LedModel;
 				int len = wifi.reciveDataList.size();
 				if (len == 0) {
 				} else if (LedProject.getInstance().getPanel().getCloseandopen()

@@ -67,8 +67,6 @@ public class ChangeWifiChannelActivity extends Activity {
 
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
-				String model = LedProject.getInstance().getPanel().LedModel;
-				int receivecount = wifi.reciveDataList.size();
 				finish();
 			}
 		};
@@ -79,8 +77,6 @@ public class ChangeWifiChannelActivity extends Activity {
 
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
-				String model = LedProject.getInstance().getPanel().LedModel;
-				int receivecount = wifi.reciveDataList.size();
 				byte[] data=wifi.reciveDataList.get(0);
 				txtChannel.setText(String.valueOf(data[11]));
 			}

@@ -265,7 +265,6 @@ public class CheckAppUpdateActivity extends Activity {
 		// While a download is enqueued, a repeat call only queries its status and never enqueues a
 		// second one.
 		if (DownLoadID == 0) {
-			String urlDownload = url;
 			// 读取下载路径
 
 			String dirName = ShereDefine.strAppPath;
@@ -276,7 +275,7 @@ public class CheckAppUpdateActivity extends Activity {
 				f.mkdirs();
 			}
 			// 设置下载文件的路径
-			String newFilename = urlDownload.substring(urlDownload
+			String newFilename = url.substring(url
 					.lastIndexOf("/") + 1);
 			// Keeps the name up to and including the last dot, then appends "apk". For example,
 			// "ZH_3.bin" becomes "ZH_3.apk". With no dot, the base is empty and the name becomes
@@ -313,9 +312,8 @@ public class CheckAppUpdateActivity extends Activity {
 			request.setDestinationUri(Uri.fromFile(file));
 			// 向系统 DownloadManager 注册下载请求任务
 			request.setTitle(getResources().getString(R.string.app_name));
-			long id = downloadManager.enqueue(request);
 			// 保存id
-			DownLoadID = id;
+			DownLoadID = downloadManager.enqueue(request);
 
 		} else {
 			queryDownloadStatus();

@@ -589,10 +589,9 @@ public class FragmentSet extends Fragment{
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				int t_num = arg2;
 				// The speed is stored as the spinner position itself. It calls reatchFragment
 				// instead of drawDisplay.
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setEntrySpeed(t_num);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setEntrySpeed(arg2);
 				mainActivity.reatchFragment();
 			}
 
@@ -886,8 +885,7 @@ public class FragmentSet extends Fragment{
 		}
         matrix.postScale(f, f); 
 
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
-        return resizeBmp; 
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
     }
 	
 	@SuppressWarnings({ "unchecked", "rawtypes", "deprecation" })

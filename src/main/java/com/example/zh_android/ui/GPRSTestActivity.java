@@ -127,8 +127,6 @@ public class GPRSTestActivity extends Activity {
 									.getJSONArray("entities").get(0);
 							deviceID = json.getString("id");
 							deviceModel = json.getString("deviceModel");
-							int aaa = deviceID.length();
-							aaa += 10;
 						} catch (JSONException e) {
 							e.printStackTrace();
 							// A list with no usable device leaves no device to command.

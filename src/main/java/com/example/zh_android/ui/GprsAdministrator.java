@@ -143,7 +143,6 @@ public class GprsAdministrator {
 					{
 						result = json;
 						JSONArray jsonentity = json.getJSONArray("entities");
-						int lenth = jsonentity.length();
 					}
 				}
 			}

@@ -36,7 +36,6 @@ public class NewSpinner extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				long index = spinner.getSelectedItemPosition();
-				spinner.getCount();
 				// Stops at the first entry; the second argument animates the change.
 				if(index!=0){
 					spinner.setSelection((int)(index-1), true);

@@ -477,8 +477,7 @@ public class ScreenSetActivity extends Activity {
 					// 判断是否连接了网路
 					int numIndex;
 					if(wifi.reciveDataList.size()>0){
-						byte[] versionData = null;
-						versionData = wifi.reciveDataList.get(0);
+						byte[] versionData = wifi.reciveDataList.get(0);
 						numIndex = 11;
 						for (int i = 0; i < 8; i++) {
 							if (versionData[numIndex + i] != 0x20) {
@@ -725,10 +724,9 @@ public class ScreenSetActivity extends Activity {
 			LedProject.getInstance().getPanel().setWidth(wwidth);
 		}
 		
-		String str = LedProject.getInstance().getPanel().LedModel;
 		
 		
-		txtType.setText(getString(R.string.type) + " " + str);
+		txtType.setText(getString(R.string.type) + " " + LedProject.getInstance().getPanel().LedModel);
 		txtVesion.setText(getString(R.string.vesion) + " "+ LedProject.getInstance().getPanel().LedVersion);
 		
 		if(LedProject.getInstance().getPanel().getRoutingSetting().getOePolarity() == 1){

@@ -257,14 +257,13 @@ public class lvButtonAdapter extends BaseAdapter {
 	 * @param index 列表中的位置
 	 */
 	private void DownLoadFontXml(String name, String url, int index){
-		String urlDownload = url;
 		String dirName = ShereDefine.strFontPath;
 		File f = new File(dirName);
 		if (!f.exists()) {
 			f.mkdirs();
 		}
 
-		String newFilename = urlDownload.substring(urlDownload
+		String newFilename = url.substring(url
 				.lastIndexOf("/") + 1);
 		String newFilen = dirName + newFilename;
 

@@ -271,7 +271,6 @@ public class lvItemAdapter extends BaseAdapter {
 	 * @param index
 	 */
 	private void DownLoadFontXml(String name, String url, int index) {
-		String urlDownload = url;
 		String dirName = ShereDefine.strFontPath;
 		File f = new File(dirName);
 		// 如果文件夹不存在，就先创建
@@ -279,7 +278,7 @@ public class lvItemAdapter extends BaseAdapter {
 			f.mkdirs();
 		// The file name is everything after the last '/', for example "a/b/x.ttf" gives "x.ttf".
 		// With no '/', the whole string is used.
-		String newFilename = urlDownload.substring(urlDownload
+		String newFilename = url.substring(url
 				.lastIndexOf("/") + 1); // 文件名称
 		String newFilen = dirName + newFilename; // 文件的路径
 		File file = new File(newFilen);
