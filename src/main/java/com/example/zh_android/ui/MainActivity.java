@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity {
 	private IsLoadSendListener isLoadSendListenerSend;
 	private IsLoadSendListener isLoadSendListenerSendOver;
 	private Handler handler;
-	private Handler handlerfind;
+	private Handler handlerSend;
 	private WifiConnectionCheck wifiCon;
 	private FragmentManager fm;
 	private FragmentTransaction ft;
@@ -101,17 +101,17 @@ public class MainActivity extends FragmentActivity {
 	 * Posted through handler so the keyboard is hidden after the click handler that posted it has
 	 * finished.
 	 */
-	Runnable renable = new Runnable() {
+	Runnable hideKeyboard = new Runnable() {
         public void run() {  
         	imm.hideSoftInputFromWindow(editText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
     };
     
     /**
-     * Runs startSend, not a find. It is posted so the send starts outside the Wi-Fi callback that
+     * Runs startSend. It is posted so the send starts outside the Wi-Fi callback that
      * triggers it.
      */
-    Runnable renablefind = new Runnable() {
+    Runnable startSendRunnable = new Runnable() {
         public void run() {  
         	startSend();
         }
@@ -185,7 +185,7 @@ public class MainActivity extends FragmentActivity {
 		InitAppConfig();
 		Context cont = getApplicationContext();
 		// staticContent is set here, again in initLedProject and again in initLanguage. The last
-		// write, after the locale change, is the one the hint at 201 shows.
+		// write, after the locale change, is the one the editText hint shows.
 		StringToBmpSetting.staticContent = mContext.getString(R.string.click_on_the_input);
 		
 		LedProject.getInstance().setSavePath(cont.getFilesDir().getPath());
@@ -242,7 +242,7 @@ public class MainActivity extends FragmentActivity {
         wifiCon = new WifiConnectionCheck(this);
 		wifiCon.chackAndOpenWifi();
 		handler = new Handler();
-		handlerfind = new Handler();
+		handlerSend = new Handler();
 		imm = ((InputMethodManager) MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE));
 		
 		// This runs before the TextWatcher is attached, so filling editText here does not write
@@ -428,7 +428,7 @@ public class MainActivity extends FragmentActivity {
 	    imbtnReturn.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				handler.post(renable);
+				handler.post(hideKeyboard);
 				editText.setSelection(0);
 				linearSet.setVisibility(View.VISIBLE);
 				btnShrinkage.setText(R.string.pack_up);
@@ -441,7 +441,7 @@ public class MainActivity extends FragmentActivity {
 		btnShrinkage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handler.post(renable);
+				handler.post(hideKeyboard);
 				if (linearSet.isShown()) {	
 					linearSet.setVisibility(View.GONE);
 					imbtnReturn.setVisibility(View.VISIBLE);
@@ -605,11 +605,10 @@ public class MainActivity extends FragmentActivity {
 						}
 					}
 					// The send only goes ahead when the device's model matches the model the
-					// project was built for. On a match, renablefind is posted, which runs
-					// startSend, not a find.
+					// project was built for. On a match, startSendRunnable is posted.
 					if(tempModel.equals(nowModel))
 					{
-						handlerfind.post(renablefind);	
+						handlerSend.post(startSendRunnable);	
 					}
 					else
 					{
@@ -633,7 +632,7 @@ public class MainActivity extends FragmentActivity {
 		itemDescription.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				handler.post(renable);
+				handler.post(hideKeyboard);
 				editText.setSelection(0);
 				linearSet.setVisibility(View.VISIBLE);
 				btnShrinkage.setText(R.string.pack_up);
@@ -996,7 +995,7 @@ public class MainActivity extends FragmentActivity {
 			if(state == 1)
 			{						
 				LedProject.getInstance().addHistory();					
-				handlerfind.post(renablefind);							
+				handlerSend.post(startSendRunnable);							
 			}
 			else
 			{
