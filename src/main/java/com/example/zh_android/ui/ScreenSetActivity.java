@@ -57,12 +57,12 @@ public class ScreenSetActivity extends Activity {
 	private IsLoadSendListener isLoadSendListenerSend = null;
 	private IsLoadDataListener isLoadDataListener =null;
 	
-	private LineTypeAdapter pictureAdapter;
-	private ArrayAdapter<String> adapter1;
-	private ArrayAdapter<String> adapter2;
-	private ArrayAdapter<String> adapter3;
-	private ArrayAdapter<String> adapter4;
-	private ArrayAdapter<String> adapter5;
+	private LineTypeAdapter lineTypeAdapter;
+	private ArrayAdapter<String> widthAdapter;
+	private ArrayAdapter<String> heightAdapter;
+	private ArrayAdapter<String> oeTypeAdapter;
+	private ArrayAdapter<String> dataTypeAdapter;
+	private ArrayAdapter<String> scanFrequencyAdapter;
 	private NewSpinner spinnerColor;
 	private String[] strSpinnerList;
 	private String[] strWidthrList;
@@ -145,23 +145,23 @@ public class ScreenSetActivity extends Activity {
 		colorList = new int[] { R.drawable.color_red1, R.drawable.color_rg, R.drawable.color_rgb };
 		scanFrequency = getResources().getStringArray(R.array.scan_frequency);
 		
-		pictureAdapter = new LineTypeAdapter(strSpinnerList, this);
-		spinnerLineType.setAdapter(pictureAdapter);
+		lineTypeAdapter = new LineTypeAdapter(strSpinnerList, this);
+		spinnerLineType.setAdapter(lineTypeAdapter);
 		
-		adapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strWidthrList);
-		spinnerWidth.setAdapter(adapter1);
+		widthAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strWidthrList);
+		spinnerWidth.setAdapter(widthAdapter);
 		
-		adapter2 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strHeightList);
-		spinnerHeight.setAdapter(adapter2);
+		heightAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strHeightList);
+		spinnerHeight.setAdapter(heightAdapter);
 		
-		adapter3 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strOEType);
-		spinnerOEType.setAdapter(adapter3);
+		oeTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strOEType);
+		spinnerOEType.setAdapter(oeTypeAdapter);
 		
-		adapter4 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strDataType);
-		spinnerDataType.setAdapter(adapter4);
+		dataTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strDataType);
+		spinnerDataType.setAdapter(dataTypeAdapter);
 
-		adapter5= new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, scanFrequency);
-		spinnerScanFrequency.setAdapter(adapter5);
+		scanFrequencyAdapter= new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, scanFrequency);
+		spinnerScanFrequency.setAdapter(scanFrequencyAdapter);
 		
 		//设置颜色选择
 		spinnerColor.setSpinnerImageList(colorList);
@@ -274,18 +274,18 @@ public class ScreenSetActivity extends Activity {
 	            	// capped value, which then takes the else branch.
 	            	int width= Integer.valueOf(parent.getSelectedItem().toString());
 
-	            	int wwidth = LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel, 
+	            	int maxWidth = LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel, 
 	            				LedProject.getInstance().getPanel().getHeight());
-            		if (wwidth<width) {            			
+            		if (maxWidth<width) {            			
 						int i=0,widthPostition=0;
 						for (i = 0; i < widthList.size(); i++) {
-							if (wwidth<widthList.get(i)) {
+							if (maxWidth<widthList.get(i)) {
 								widthPostition=i-1;
 								if (widthPostition<0) {
 									widthPostition=0;
 								}
 								break;
-							}else if (wwidth==widthList.get(i)) {
+							}else if (maxWidth==widthList.get(i)) {
 								widthPostition=i;
 								break;
 							}						
@@ -310,18 +310,18 @@ public class ScreenSetActivity extends Activity {
 	            	// width. A change to either value can therefore narrow what the other may be.
 	            	int height= Integer.valueOf(parent.getSelectedItem().toString());
 	            	
-	            	int hheight =LedProject.getInstance().getMaxHeightByWidth(LedProject.getInstance().getPanel().LedModel,
+	            	int maxHeight =LedProject.getInstance().getMaxHeightByWidth(LedProject.getInstance().getPanel().LedModel,
 	            			LedProject.getInstance().getPanel().getWidth());
-	            	if (hheight<height) {            			
+	            	if (maxHeight<height) {            			
 						int i=0,heightPostition=0;
 						for (i = 0; i < heightList.size(); i++) {
-							if (hheight<heightList.get(i)) {
+							if (maxHeight<heightList.get(i)) {
 								heightPostition=i-1;
 								if (heightPostition<0) {
 									heightPostition=0;
 								}
 								break;
-							}else if (hheight==heightList.get(i)) {
+							}else if (maxHeight==heightList.get(i)) {
 								heightPostition=i;
 								break;
 							}						
@@ -399,12 +399,12 @@ public class ScreenSetActivity extends Activity {
 					// change, width first, because the height cap is read with the width just set.
 					int width =LedProject.getInstance().getPanel().getWidth();
 					
-					int wwidth =LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel,
+					int maxWidth =LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel,
 							LedProject.getInstance().getPanel().getHeight());
 					
-					if (wwidth<width) {
+					if (maxWidth<width) {
 	            		  for (int i = 0; i < widthList.size(); i++) {
-							if (widthList.get(i) > wwidth) {
+							if (widthList.get(i) > maxWidth) {
 								if (i==0) {
 									i=1;
 								}
@@ -431,12 +431,12 @@ public class ScreenSetActivity extends Activity {
 					}
 					
 					int height =LedProject.getInstance().getPanel().getHeight();
-					int hheight =LedProject.getInstance().getMaxHeightByWidth(LedProject.getInstance().getPanel().LedModel,
+					int maxHeight =LedProject.getInstance().getMaxHeightByWidth(LedProject.getInstance().getPanel().LedModel,
 							LedProject.getInstance().getPanel().getWidth());
 					
-					if (hheight<height) {
+					if (maxHeight<height) {
 						for (int i = 0; i < heightList.size(); i++) {
-							if (heightList.get(i) > hheight) {
+							if (heightList.get(i) > maxHeight) {
 								if (i==0) {
 									i=1;
 								}
@@ -617,23 +617,23 @@ public class ScreenSetActivity extends Activity {
 				
 		// New adapters reset both spinners to their first entry, so the panel size is reselected
 		// from the rebuilt lists below.
-		adapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strWidthrList);
-		spinnerWidth.setAdapter(adapter1);
+		widthAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strWidthrList);
+		spinnerWidth.setAdapter(widthAdapter);
 		
-		adapter2 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strHeightList);
-		spinnerHeight.setAdapter(adapter2);
+		heightAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.txt_spinner_item, strHeightList);
+		spinnerHeight.setAdapter(heightAdapter);
 
 		
 		String width=String.valueOf(LedProject.getInstance().getPanel().getWidth());;
 		String height=String.valueOf(LedProject.getInstance().getPanel().getHeight());
 		
 		
-		int wwidth = LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel, 
+		int maxWidth = LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel, 
 				LedProject.getInstance().getPanel().getHeight());
-		if (wwidth<Integer.parseInt(width)) {            			
+		if (maxWidth<Integer.parseInt(width)) {            			
 			int i=0;
 			for (i = 0; i < widthList.size(); i++) {
-				if (widthList.get(i)>wwidth) {
+				if (widthList.get(i)>maxWidth) {
 					if (i==0) {
 						i=1;
 					}
@@ -657,12 +657,12 @@ public class ScreenSetActivity extends Activity {
 			}
 		}
 		
-		int hheight =LedProject.getInstance().getMaxHeightByWidth(LedProject.getInstance().getPanel().LedModel,
+		int maxHeight =LedProject.getInstance().getMaxHeightByWidth(LedProject.getInstance().getPanel().LedModel,
     			LedProject.getInstance().getPanel().getWidth());
-    	if (hheight<Integer.parseInt(height)) {            			
+    	if (maxHeight<Integer.parseInt(height)) {            			
 			int i=0;
 			for (i = 0; i < heightList.size(); i++) {
-				if (heightList.get(i)>hheight) {
+				if (heightList.get(i)>maxHeight) {
 					if (i==0) {
 						i=1;
 					}
@@ -710,18 +710,18 @@ public class ScreenSetActivity extends Activity {
 	 * is kept.
 	 */
 	private void UpdateParam() {
-		int hheight =LedProject.getInstance().getMaxHeight(LedProject.getInstance().getPanel().LedModel);
-		if (LedProject.getInstance().getPanel().getHeight()>hheight) {
+		int maxHeight =LedProject.getInstance().getMaxHeight(LedProject.getInstance().getPanel().LedModel);
+		if (LedProject.getInstance().getPanel().getHeight()>maxHeight) {
 			
-			LedProject.getInstance().getPanel().setHeight(hheight);
+			LedProject.getInstance().getPanel().setHeight(maxHeight);
 			
 		}
 		
-		int wwidth = LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel,
+		int maxWidth = LedProject.getInstance().getMaxWidth(LedProject.getInstance().getPanel().LedModel,
     			LedProject.getInstance().getPanel().getHeight());
-		if (LedProject.getInstance().getPanel().getWidth()>wwidth) {
+		if (LedProject.getInstance().getPanel().getWidth()>maxWidth) {
 			
-			LedProject.getInstance().getPanel().setWidth(wwidth);
+			LedProject.getInstance().getPanel().setWidth(maxWidth);
 		}
 		
 		
@@ -746,9 +746,9 @@ public class ScreenSetActivity extends Activity {
 		String width=String.valueOf(LedProject.getInstance().getPanel().getWidth());;
 		// getPosition returns -1 when the panel's value is not one of the step multiples in the
 		// list.
-		spinnerWidth.setSelection(adapter1.getPosition(width));
+		spinnerWidth.setSelection(widthAdapter.getPosition(width));
 		String height=String.valueOf(LedProject.getInstance().getPanel().getHeight());
-		spinnerHeight.setSelection(adapter2.getPosition(height));
+		spinnerHeight.setSelection(heightAdapter.getPosition(height));
 		
 		if (LedProject.getInstance().getPanel().colorList.size()>=1) {
 			spinnerColor.getSpinner().setSelection(LedProject.getInstance().getPanel().colorList.size()-1);
