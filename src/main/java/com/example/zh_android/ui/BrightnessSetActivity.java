@@ -59,12 +59,12 @@ public class BrightnessSetActivity extends Activity {
 						0x00, 0x0F, 0x00, 0x00, 0x00, 0x00, 0x00 };
 				// Levels below 2 are raised to 2 only in the outgoing command. For example,
 				// progress 0 stores 0 in the panel but sends 2.
-				int arg1 = brilitValue;
-				if (arg1 < 2)
-					arg1 = 2;
-				if (arg1 > 15)
-					arg1 = arg1 % 15;
-				by[3] = (byte) arg1;
+				int level = brilitValue;
+				if (level < 2)
+					level = 2;
+				if (level > 15)
+					level = level % 15;
+				by[3] = (byte) level;
 				// Syncs the protocol with the current panel before the command bytes are built.
 				LedProtocol.getInstance().ChangePanel(
 						LedProject.getInstance().getPanel());
@@ -84,9 +84,9 @@ public class BrightnessSetActivity extends Activity {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1,
+			public void onProgressChanged(SeekBar arg0, int progress,
 					boolean arg2) {
-				brilitValue = arg1;
+				brilitValue = progress;
 				txtBrightness.setText(String.valueOf(brilitValue));
 				LedProject.getInstance().getPanel().setBrightness(brilitValue);
 			}

@@ -396,15 +396,15 @@ public class FragmentSet extends Fragment{
 		newSpinnerFont.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View arg1,
+					int position, long arg3) {
 				Typeface typeOff = Typeface.DEFAULT;
-				String fontName = arg0.getSelectedItem().toString();
+				String fontName = parent.getSelectedItem().toString();
 				// The first six positions are built-in typefaces, and position 5 loads a font
 				// bundled in assets. Higher positions are font files found through ShereDefine by
 				// their display name, so the typeface string array has to list those six first.
-				if(arg2 < 6){
-					switch (arg2) {
+				if(position < 6){
+					switch (position) {
 					case 0:
 						typeOff = Typeface.DEFAULT;
 						break;
@@ -432,7 +432,7 @@ public class FragmentSet extends Fragment{
 				}
 				
 				// The position is stored with the font so it can be selected again later.
-				LedProject.getInstance().getPanel().getItem().setContentFont(typeOff, fontName, arg2);
+				LedProject.getInstance().getPanel().getItem().setContentFont(typeOff, fontName, position);
 				MainActivity.getInstance().drawDisplay();
 			}
 
@@ -456,9 +456,9 @@ public class FragmentSet extends Fragment{
 		newSpinnerCharacterSpace.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setCharacterspace(arg2);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setCharacterspace(position);
 				MainActivity.getInstance().drawDisplay();
 			}
 
@@ -481,8 +481,8 @@ public class FragmentSet extends Fragment{
 		newSpinnerRowSpace.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setRowspace(arg2);
+					int position, long arg3) {
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setRowspace(position);
 				MainActivity.getInstance().drawDisplay();
 			}
 
@@ -505,10 +505,10 @@ public class FragmentSet extends Fragment{
 		newSpinnerColor.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// Positions must match colorImageId and the reverse mapping in onResume; 4 is
 				// magenta, built from rgb(255, 0, 255).
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					LedProject.getInstance().getPanel().getItem().getContentSetting().setColor(Color.RED);
 					break;
@@ -557,9 +557,9 @@ public class FragmentSet extends Fragment{
 		newSpinnerInType.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				LedProject.getInstance().getPanel().getItem().setEntryModel(arg2);
-				if(arg2==3 || arg2==4 || arg2==5 || arg2==6){
+					int position, long arg3) {
+				LedProject.getInstance().getPanel().getItem().setEntryModel(position);
+				if(position==3 || position==4 || position==5 || position==6){
 					newSpinnerStopTime.getSpinner().setEnabled(false);
 					newSpinnerStopTime.setBackgroundResource(R.color.white2);
 				}else{
@@ -588,10 +588,10 @@ public class FragmentSet extends Fragment{
 		newSpinnerSpeed.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// The speed is stored as the spinner position itself. It calls reatchFragment
 				// instead of drawDisplay.
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setEntrySpeed(arg2);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setEntrySpeed(position);
 				mainActivity.reatchFragment();
 			}
 
@@ -612,16 +612,16 @@ public class FragmentSet extends Fragment{
 		newSpinnerStopTime.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				int strID;
+					int position, long arg3) {
+				int stay;
 				// The position is translated through R.array.stop_time_int_list, so that array
 				// must have an entry for every row of stop_time_list.
-				strID = getResources().getIntArray(R.array.stop_time_int_list)[arg2];
+				stay = getResources().getIntArray(R.array.stop_time_int_list)[position];
 				
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setStay(strID);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setStay(stay);
 				// Both the translated value and the raw position are stored; the position lets
 				// setNewSpinnerStopTime restore the selection.
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setStayIndex(arg2);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setStayIndex(position);
 				mainActivity.reatchFragment();
 			}
 
@@ -670,13 +670,13 @@ public class FragmentSet extends Fragment{
 		newSpinnerBorder.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// Position 0 means no border; any higher position switches the border on and
 				// passes that image's bitmap and index to the item.
-				if(arg2>=1){
-					Bitmap bit = ((BitmapDrawable)getResources().getDrawable(MainActivity.bprderImageId[arg2])).getBitmap();
+				if(position>=1){
+					Bitmap bit = ((BitmapDrawable)getResources().getDrawable(MainActivity.bprderImageId[position])).getBitmap();
 					LedProject.getInstance().getPanel().getItem().setEdge(true);
-					LedProject.getInstance().getPanel().getItem().setEdgeData(bit,arg2);
+					LedProject.getInstance().getPanel().getItem().setEdgeData(bit,position);
 					MainActivity.getInstance().drawDisplay();
 				}else{
 					LedProject.getInstance().getPanel().getItem().setEdge(false);

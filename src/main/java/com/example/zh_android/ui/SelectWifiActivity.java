@@ -147,12 +147,12 @@ public class SelectWifiActivity extends Activity
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3)
 			{
 				newProgressbar.show();
 				newProgressbar.setNewProgressBarInfo(getResources().getString(R.string.please_wait_for), getResources().getString(R.string.please_wait_for));
 				newProgressbar.runStart();
-				ssid = arg0.getItemAtPosition(arg2).toString();
+				ssid = parent.getItemAtPosition(position).toString();
 				int wifiState = WifiConnectionCheck.getCurrectWifiState(ssid);
 				if (wifiState == 1)
 				{
