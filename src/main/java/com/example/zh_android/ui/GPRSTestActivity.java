@@ -20,13 +20,13 @@ import org.json.JSONObject;
  */
 public class GPRSTestActivity extends Activity {
 
-	TextView txt1;
-	Button button1;
+	TextView txtResult;
+	Button buttonLogin;
 	Button buttongetdevice;
 	Button button_off;
 	Button button_on;
 	Button button_senddata;
-	String str1 = "";
+	String loginResult = "";
 	String deviceID = "";
 	String deviceModel = "";
 	JSONObject deviceList;
@@ -35,24 +35,24 @@ public class GPRSTestActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gprs_test);
-		txt1 = (TextView) findViewById(R.id.textView_test);
-		button1 = (Button) findViewById(R.id.button_test);
+		txtResult = (TextView) findViewById(R.id.textView_test);
+		buttonLogin = (Button) findViewById(R.id.button_test);
 		buttongetdevice = (Button) findViewById(R.id.button_gprs_getdevice);
 		button_off = (Button) findViewById(R.id.button_gprs_off);
 		button_on = (Button) findViewById(R.id.button_gprs_on);
 		button_senddata = (Button) findViewById(R.id.button_gprs_sendata);
-		button1.setOnClickListener(new View.OnClickListener() {
+		buttonLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				str1 = "";
+				loginResult = "";
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
 							boolean ok = GprsAdministrator
 									.API_UserLogin("USER_ID_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
-							str1 = new JSONObject().put("success", ok).put("username", GprsAdministrator.Entity_Username)
+							loginResult = new JSONObject().put("success", ok).put("username", GprsAdministrator.Entity_Username)
 									.put("message", ok ? "" : GprsAdministrator.Message).toString();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -61,7 +61,7 @@ public class GPRSTestActivity extends Activity {
 					}
 				}).start();
 
-				// Polls up to 10 times, 300 ms apart, for str1 to become non-empty. It then shows
+				// Polls up to 10 times, 300 ms apart, for loginResult to become non-empty. It then shows
 				// the text and parses it as JSON once. The wait runs on its own thread, so the
 				// screen is not held.
 				new Thread(new Runnable() {
@@ -77,12 +77,12 @@ public class GPRSTestActivity extends Activity {
 							}
 							num--;
 
-							if (str1 == "")
+							if (loginResult == "")
 								continue;
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									txt1.setText(str1);
+									txtResult.setText(loginResult);
 								}
 							});
 
@@ -93,7 +93,7 @@ public class GPRSTestActivity extends Activity {
 							}
 							JSONObject json;
 							try {
-								json = new JSONObject(str1);
+								json = new JSONObject(loginResult);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -187,12 +187,12 @@ public class GPRSTestActivity extends Activity {
 					public void run() {
 						LedProtocol.getInstance().ChangePanel(
 								LedProject.getInstance().getPanel());
-						byte[] offData = LedProtocol.getInstance()
+						byte[] onData = LedProtocol.getInstance()
 								.GetSingleCmdDataList(LedCmdType.Ctrl_On);
-						offData = GprsAdministrator.PageGPRSdata(offData,
+						onData = GprsAdministrator.PageGPRSdata(onData,
 								(byte) 7, GprsAdministrator.PackgeLength, 1);
 						GprsAdministrator
-								.API_SingleCommand(deviceID, offData);					
+								.API_SingleCommand(deviceID, onData);					
 						}
 				}).start();
 			}

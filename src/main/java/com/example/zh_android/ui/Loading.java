@@ -16,7 +16,7 @@ public class Loading
 	public ProgressBar progressBar;
 	public static Dialog dialog;
 	public TextView tv;
-	static Loading getInstance;
+	static Loading instance;
 	private Loading()
 	{
 
@@ -28,9 +28,9 @@ public class Loading
 	 */
 	public static Loading getLoading(Context c)
 	{
-		if(getInstance==null)
+		if(instance==null)
 		{
-			getInstance=new Loading();
+			instance=new Loading();
 
 			dialog=new Dialog(c,R.style.dialog);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -40,7 +40,7 @@ public class Loading
 
 
 
-		return getInstance;
+		return instance;
 	}
 	public void showLoading()
 	{
@@ -57,7 +57,7 @@ public class Loading
 		}
 		// Cleared whether or not the dialog was showing, so the next getLoading builds a new
 		// dialog on its caller's context.
-		getInstance=null;
+		instance=null;
 
 	}
 

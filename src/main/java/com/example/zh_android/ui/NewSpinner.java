@@ -46,10 +46,10 @@ public class NewSpinner extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				long index = spinner.getSelectedItemPosition();
-				int index1 = spinner.getCount();
+				int count = spinner.getCount();
 				// Stops at the last entry. On an empty spinner the position is -1 and count-1 is
 				// also -1, so nothing moves.
-				if(index!=index1-1){
+				if(index!=count-1){
 					spinner.setSelection((int)(index+1), true);
 				}
 			}
