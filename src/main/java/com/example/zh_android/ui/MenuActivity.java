@@ -554,10 +554,10 @@ public class MenuActivity extends Activity {
 
                 String filename = Environment.getExternalStorageDirectory().getPath() + "/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -566,10 +566,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File(Environment.getExternalStorageDirectory().getPath() + "/tencent/QQfile_recv");
+                File qqFileRecv = new File(Environment.getExternalStorageDirectory().getPath() + "/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -609,10 +609,10 @@ public class MenuActivity extends Activity {
                 }
                 String filename = "/storage/extSdCard/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -621,10 +621,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File("/storage/extSdCard/tencent/QQfile_recv");
+                File qqFileRecv = new File("/storage/extSdCard/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -662,10 +662,10 @@ public class MenuActivity extends Activity {
 
                 String filename = "/mnt/SdCard/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -674,10 +674,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File  wechat= new File("/mnt/SdCard/tencent/QQfile_recv");
+                File  qqFileRecv= new File("/mnt/SdCard/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -716,10 +716,10 @@ public class MenuActivity extends Activity {
 
                 String filename = "/mnt/extSdCard/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -728,10 +728,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File("/mnt/extSdCard/tencent/QQfile_recv");
+                File qqFileRecv = new File("/mnt/extSdCard/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
