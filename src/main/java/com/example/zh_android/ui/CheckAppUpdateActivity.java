@@ -110,7 +110,7 @@ public class CheckAppUpdateActivity extends Activity {
 					if (btnOk.getText().toString()
 							.equals(getResources().getString(R.string.download))) {
 						if (appDownUrl != null) {
-							DownLoadFontXml(appDownUrl.getUrl());
+							DownLoadApk(appDownUrl.getUrl());
 							btnOk.setText(getResources().getString(R.string.downing));
 						}
 					} else if (btnOk.getText().toString()
@@ -261,7 +261,7 @@ public class CheckAppUpdateActivity extends Activity {
 		}
 	}
 
-	private void DownLoadFontXml(String url) {
+	private void DownLoadApk(String url) {
 		// While a download is enqueued, a repeat call only queries its status and never enqueues a
 		// second one.
 		if (DownLoadID == 0) {

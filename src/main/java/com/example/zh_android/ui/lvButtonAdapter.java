@@ -134,18 +134,18 @@ public class lvButtonAdapter extends BaseAdapter {
 		if (appInfo != null) {
 			String aname = (String) appInfo.get("ItemWinName");
 			int bid = (Integer) appInfo.get("ItemButton");
-			String url1 = (String) appInfo.get("ItemUrl2");
+			String fontUrl = (String) appInfo.get("ItemUrl2");
 			
 			holder.fontName.setText(aname);
 			holder.font = aname;
 			
 			holder.btnDown.setBackgroundDrawable(holder.btnDown.getResources().getDrawable(bid));
-			DownLoadOnClickListener downListener = new DownLoadOnClickListener(aname, url1, position);
+			DownLoadOnClickListener downListener = new DownLoadOnClickListener(aname, fontUrl, position);
 			holder.btnDown.setOnClickListener(downListener);
 			if(ShereDefine.fontInfoList != null){
 				// The regex "./" means any character then a slash, so the last piece is the name
 				// after the final slash. For example, .../f/a.ttf gives a.ttf.
-				String[] filename = url1.split("./");
+				String[] filename = fontUrl.split("./");
 				File file = new File(ShereDefine.strFontPath + filename[filename.length - 1]);
 				if(file.exists()){
 					holder.btnDown.setText(mContext.getResources().getString(R.string.complete));
@@ -256,7 +256,7 @@ public class lvButtonAdapter extends BaseAdapter {
 	 * @param url 下载地址
 	 * @param index 列表中的位置
 	 */
-	private void DownLoadFontXml(String name, String url, int index){
+	private void DownLoadFont(String name, String url, int index){
 		String dirName = ShereDefine.strFontPath;
 		File f = new File(dirName);
 		if (!f.exists()) {
@@ -321,7 +321,7 @@ public class lvButtonAdapter extends BaseAdapter {
 			// stops one. Any other text, such as complete, does nothing.
 			if(((Button) v).getText().toString().equals(v.getResources().getString(R.string.download))){// 如果需要下载
 				((Button) v).setText(v.getResources().getString(R.string.cancel));
-				DownLoadFontXml(name, url, index);
+				DownLoadFont(name, url, index);
 			}
 			else if(((Button) v).getText().toString().equals(v.getResources().getString(R.string.cancel))){// 如果正在下载
 				((Button) v).setText(v.getResources().getString(R.string.download));

@@ -66,7 +66,7 @@ public class lvItemAdapter extends BaseAdapter {
 	}
 	/**
 	 * 
-	 * @param contextString
+	 * @param context
 	 *            ，实例化参数
 	 * @param data
 	 *            ，填充数据
@@ -78,12 +78,12 @@ public class lvItemAdapter extends BaseAdapter {
 	 *            ，对应布局文件中的ID
 	 */
 
-	public lvItemAdapter(Context contextString,
+	public lvItemAdapter(Context context,
 			ArrayList<HashMap<String, Object>> data, int resource,
 			String[] from, int[] to) {
 		mFontList = data;
-		mContext = contextString;
-		mInflater = (LayoutInflater) contextString
+		mContext = context;
+		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		keyString = new String[from.length];
@@ -126,8 +126,8 @@ public class lvItemAdapter extends BaseAdapter {
 	 * 
 	 * @see android.widget.Adapter#getItem(int)
 	 */
-	public Object getItem(int arg0) {
-		return mFontList.get(arg0);
+	public Object getItem(int position) {
+		return mFontList.get(position);
 	}
 
 	/**
@@ -135,8 +135,8 @@ public class lvItemAdapter extends BaseAdapter {
 	 * 
 	 * @see android.widget.Adapter#getItemId(int)
 	 */
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class lvItemAdapter extends BaseAdapter {
 		// Row views are cached by position in viewList, and convertView is never used. A cached
 		// view is reused only when viewList already has an entry at this position. Otherwise the
 		// rows before it are made first and a new one is inflated and appended. The download
-		// listener and DownLoadFontXml look rows up by this same list index.
+		// listener and DownLoadFont look rows up by this same list index.
 		if (viewList.size() > position) {
 			tempView = viewList.get(position);
 			currentHolder = (buttonViewHolder) tempView
@@ -181,7 +181,7 @@ public class lvItemAdapter extends BaseAdapter {
 			String aname = (String) appInfo.get("ItemWinName");
 			// ItemButton holds a drawable resource id used as the button background.
 			int bid = (Integer) appInfo.get("ItemButton");
-			String url1 = (String) appInfo.get("ItemUrl2");
+			String fontUrl = (String) appInfo.get("ItemUrl2");
 			// 设置字库的名字
 			currentHolder.fontName.setText(aname);
 			currentHolder.font = aname;
@@ -190,13 +190,13 @@ public class lvItemAdapter extends BaseAdapter {
 					.getResources().getDrawable(bid));	
 			// 设置按钮的点击事件
 			DownLoadOnClickListener downListener = new DownLoadOnClickListener(
-					aname, url1, position);
+					aname, fontUrl, position);
 			currentHolder.btnDown.setOnClickListener(downListener);
 
 			// 如果该字库已经下载到了本地，则按钮显示为完成状态
 			if (ShereDefine.fontInfoList != null) {
 				//如果该字库存在，就让其变灰
-				int index = ShereDefine.getCurrectFont(aname, url1);
+				int index = ShereDefine.getCurrectFont(aname, fontUrl);
 				// A non-negative index means the font is already recorded. The complete label then
 				// also disables the click handler.
 				if (index >= 0) {
@@ -216,33 +216,33 @@ public class lvItemAdapter extends BaseAdapter {
 	 * @return
 	 */
 	public int getCurrectDownCount() {
-		int curid = 0;
-		for (View btn : viewList) {
+		int count = 0;
+		for (View view : viewList) {
 			// Only holders with a positive downId are counted.
-			if (((buttonViewHolder) btn
+			if (((buttonViewHolder) view
 					.getTag()).downId != 0) {
-				if (((buttonViewHolder) btn
+				if (((buttonViewHolder) view
 						.getTag()).downId > 0) {
-					curid++;
+					count++;
 				}
 			}
 		}
-		return curid;
+		return count;
 	}
 
 	/**
 	 * 取消所有当前下载任务
 	 */
 	public void CancelAllDownLoad() {
-		for (View btn : viewList) {
-			if (((buttonViewHolder) btn
+		for (View view : viewList) {
+			if (((buttonViewHolder) view
 					.getTag()).downId != 0) {
-				if (((buttonViewHolder) btn
+				if (((buttonViewHolder) view
 						.getTag()).downId > 0) {
 					// The id is reset to 0 after removal so polling hides this row's progress.
-					downloadManager.remove(((buttonViewHolder) btn
+					downloadManager.remove(((buttonViewHolder) view
 							.getTag()).downId);
-					((buttonViewHolder) btn
+					((buttonViewHolder) view
 							.getTag()).downId = 0;
 				}
 			}
@@ -270,7 +270,7 @@ public class lvItemAdapter extends BaseAdapter {
 	 * @param url
 	 * @param index
 	 */
-	private void DownLoadFontXml(String name, String url, int index) {
+	private void DownLoadFont(String name, String url, int index) {
 		String dirName = ShereDefine.strFontPath;
 		File f = new File(dirName);
 		// 如果文件夹不存在，就先创建
@@ -347,8 +347,8 @@ public class lvItemAdapter extends BaseAdapter {
 	 */
 	public void queryDownloadStatus() {
 		DownloadManager.Query query = new DownloadManager.Query();
-		for (View btn : viewList) {
-			buttonViewHolder holder = ((buttonViewHolder) btn
+		for (View view : viewList) {
+			buttonViewHolder holder = ((buttonViewHolder) view
 					.getTag());
 			// A downId of 0 means the row has no task. Only positive ids are queried, and every
 			// other row has its progress hidden.
@@ -391,8 +391,8 @@ public class lvItemAdapter extends BaseAdapter {
 		String name = "";
 		String path = "";
 		buttonViewHolder currholder = null;
-		for (View btn : viewList) {
-			buttonViewHolder holder = ((buttonViewHolder) btn
+		for (View view : viewList) {
+			buttonViewHolder holder = ((buttonViewHolder) view
 					.getTag());
 			// The first row holding this id is used. If no row holds it, name and path keep their
 			// initial values and currholder stays null.
@@ -466,17 +466,17 @@ public class lvItemAdapter extends BaseAdapter {
 			index = pindex;						
 		}
 		@Override
-		public void onClick(View arg0) {			
+		public void onClick(View v) {			
 			// The button text is the row's state. The download label starts a task and switches to
 			// cancel. The cancel label removes the task and switches back. Any other text, such as
 			// the complete label, makes the click do nothing.
-			if (((Button) arg0).getText().toString()
-					.equals(arg0.getResources().getString(R.string.download))) {
-				((Button) arg0).setText(arg0.getResources().getString(R.string.cancel));
+			if (((Button) v).getText().toString()
+					.equals(v.getResources().getString(R.string.download))) {
+				((Button) v).setText(v.getResources().getString(R.string.cancel));
 				// 下载字库
-				DownLoadFontXml(name, url, index);
-			} else if (((Button) arg0).getText().toString().equals(arg0.getResources().getString(R.string.cancel))) {
-				((Button) arg0).setText(arg0.getResources().getString(R.string.download));
+				DownLoadFont(name, url, index);
+			} else if (((Button) v).getText().toString().equals(v.getResources().getString(R.string.cancel))) {
+				((Button) v).setText(v.getResources().getString(R.string.download));
 				// 取消对应的下载任务				
 				buttonViewHolder holder = ((buttonViewHolder) viewList.get(index).getTag());
 				CancelDownLoad(holder.getDownId());
