@@ -67,7 +67,7 @@ public class AddFontActivity extends Activity
 			}
 		});
 		
-		ArrayList<HashMap<String, Object>> remoteWindowItem = new ArrayList<HashMap<String, Object>>();  
+		ArrayList<HashMap<String, Object>> fontItems = new ArrayList<HashMap<String, Object>>();  
 		for(FontDownUrl fontUrl : fontUrlList)
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();  
@@ -75,12 +75,12 @@ public class AddFontActivity extends Activity
 	        map.put("ItemButton", R.drawable.selector_btn1); 	        	
 	        map.put("ItemUrl1", fontUrl.getUrl1()); 
 	        map.put("ItemUrl2", fontUrl.getUrl2()); 
-	        remoteWindowItem.add(map);  
+	        fontItems.add(map);  
 		}	
 		
 	    // Keys and view ids pair up by position: ItemWinName to txt_font, up to ItemButton to
 	    // btn_down.
-	    listItemAdapter =  new lvButtonAdapter(this,remoteWindowItem,//数据源   
+	    listItemAdapter =  new lvButtonAdapter(this,fontItems,//数据源   
 	            R.layout.add_font_item,//ListItem的XML实现  
 	            //动态数组中对应的键          
 	            new String[] {"ItemWinName", "ItemProgress", "ItemProValue", "ItemButton"},   

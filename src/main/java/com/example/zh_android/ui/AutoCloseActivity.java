@@ -341,35 +341,35 @@ public class AutoCloseActivity extends Activity {
 
 	// 位0为周日，位1~6为周一~周六
 	private void changeWeekSelect(int index, boolean isChecked) {
-		byte bit6 = 0x00;
+		byte weekMask = 0x00;
 		if (check_week6.isChecked() == true) {
-			bit6 = 0x01;
+			weekMask = 0x01;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week5.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week4.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week3.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week2.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week1.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week7.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		weekvalue = bit6;
+		weekvalue = weekMask;
 		// Start and close share one day mask.
 		LedProject.getInstance().getPanel().getCloseandopen()
 				.setStartWeekSelect(weekvalue);

@@ -31,7 +31,7 @@ public class ChangeWifiChannelActivity extends Activity {
 	private Context mcontext;
 	private TextView txtName;
 	private TextView txtChannel;
-	private Spinner editName;
+	private Spinner spinnerChannel;
 	private Button btnOk;
 	private String StrSSID;// wifi点名字
 	private String startSSID;// selname的前六
@@ -57,8 +57,8 @@ public class ChangeWifiChannelActivity extends Activity {
 		layout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 		txtName = (TextView) findViewById(R.id.txt_name);
 		txtChannel = (TextView) findViewById(R.id.txt_channel);
-		editName = (Spinner) findViewById(R.id.spinner_channel);
-		editName.setAdapter(adapter);
+		spinnerChannel = (Spinner) findViewById(R.id.spinner_channel);
+		spinnerChannel.setAdapter(adapter);
 		btnOk = (Button) findViewById(R.id.btn_ok);
 		mContext = this;
 
@@ -82,7 +82,7 @@ public class ChangeWifiChannelActivity extends Activity {
 			}
 		};
 
-		editName.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinnerChannel.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				nowChannel=position+1;
 			}

@@ -118,14 +118,14 @@ public class SlideLayout extends ViewGroup{
 			return super.onInterceptTouchEvent(ev);
 		else{
 			
-			boolean g = mGDetector.onTouchEvent(ev);
+			boolean gestureHandled = mGDetector.onTouchEvent(ev);
 			// On screen 0, a down more than 50 px right of child 0's edge lands on the visible
 			// part of child 1. It slides to screen 1 and takes the gesture from the children.
 			if(mCurrentScreen == 0 && ev.getX() > getChildAt(0).getWidth() + 50 && ev.getAction() == MotionEvent.ACTION_DOWN){
 				snapToScreen(0, 1);
 				return true;
 			}
-			if (g && ev.getAction() == MotionEvent.ACTION_UP){
+			if (gestureHandled && ev.getAction() == MotionEvent.ACTION_UP){
 				return true;
 			}
 			else
@@ -140,8 +140,8 @@ public class SlideLayout extends ViewGroup{
 		if(workState == 0)
 			return super.dispatchTouchEvent(ev);
 		boolean result = true;
-		boolean g = mGDetector.onTouchEvent(ev);
-		Log.e("mGDetector.onTouchEvent", "" + g);
+		boolean gestureHandled = mGDetector.onTouchEvent(ev);
+		Log.e("mGDetector.onTouchEvent", "" + gestureHandled);
 		// When the finger lifts between the two ends, snap to the nearer one. With child 0 at 810
 		// px, scroll x 500 is past 405 and goes to screen 1. The up event is consumed there and is
 		// not passed to children.
@@ -159,7 +159,7 @@ public class SlideLayout extends ViewGroup{
 	        	}
 	        }
 		}
-	    if (g && ev.getAction() == MotionEvent.ACTION_UP)
+	    if (gestureHandled && ev.getAction() == MotionEvent.ACTION_UP)
 	        return result; 
 	    else{
 	    	result = super.dispatchTouchEvent(ev);
@@ -197,9 +197,9 @@ public class SlideLayout extends ViewGroup{
                         "Workspace can only be used in EXACTLY mode.");
         }
         // 第一个子控件占宽度的3/4，第二个子控件占满宽度
-        int width1 = (width * 3/4);
-        int measureSpec1 = MeasureSpec.makeMeasureSpec(width1, MeasureSpec.EXACTLY);
-        getChildAt(0).measure(measureSpec1, heightMeasureSpec);
+        int firstWidth = (width * 3/4);
+        int firstWidthSpec = MeasureSpec.makeMeasureSpec(firstWidth, MeasureSpec.EXACTLY);
+        getChildAt(0).measure(firstWidthSpec, heightMeasureSpec);
         getChildAt(1).measure(widthMeasureSpec, heightMeasureSpec);
         if (mFirstLayout) {  
         	setHorizontalScrollBarEnabled(false);
