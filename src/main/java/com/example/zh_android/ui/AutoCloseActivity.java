@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.ShereState;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedProject;
@@ -126,7 +127,6 @@ public class AutoCloseActivity extends Activity {
 			// completion.
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
-				String model = LedProject.getInstance().getPanel().LedModel;
 				int len = wifi.reciveDataList.size();
 				if (len == 0) {
 				} else if (LedProject.getInstance().getPanel().getCloseandopen()
@@ -152,7 +152,7 @@ public class AutoCloseActivity extends Activity {
 
 			@Override
 			public void loadComplete(int typr, int value) {
-				if (typr == 19) {
+				if (typr == WiFiSendTypeDefine.LOAD) {
 					if (value == ShereState.SUCCESS) {
                          finish();
 					}
@@ -341,35 +341,35 @@ public class AutoCloseActivity extends Activity {
 
 	// 位0为周日，位1~6为周一~周六
 	private void changeWeekSelect(int index, boolean isChecked) {
-		byte bit6 = 0x00;
+		byte weekMask = 0x00;
 		if (check_week6.isChecked() == true) {
-			bit6 = 0x01;
+			weekMask = 0x01;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week5.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week4.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week3.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week2.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week1.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		bit6 <<= 1;
+		weekMask <<= 1;
 		if (check_week7.isChecked() == true) {
-			bit6++;
+			weekMask++;
 		}
-		weekvalue = bit6;
+		weekvalue = weekMask;
 		// Start and close share one day mask.
 		LedProject.getInstance().getPanel().getCloseandopen()
 				.setStartWeekSelect(weekvalue);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
@@ -30,7 +31,7 @@ public class ChangeWifiChannelActivity extends Activity {
 	private Context mcontext;
 	private TextView txtName;
 	private TextView txtChannel;
-	private Spinner editName;
+	private Spinner spinnerChannel;
 	private Button btnOk;
 	private String StrSSID;// wifi点名字
 	private String startSSID;// selname的前六
@@ -56,8 +57,8 @@ public class ChangeWifiChannelActivity extends Activity {
 		layout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 		txtName = (TextView) findViewById(R.id.txt_name);
 		txtChannel = (TextView) findViewById(R.id.txt_channel);
-		editName = (Spinner) findViewById(R.id.spinner_channel);
-		editName.setAdapter(adapter);
+		spinnerChannel = (Spinner) findViewById(R.id.spinner_channel);
+		spinnerChannel.setAdapter(adapter);
 		btnOk = (Button) findViewById(R.id.btn_ok);
 		mContext = this;
 
@@ -66,8 +67,6 @@ public class ChangeWifiChannelActivity extends Activity {
 
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
-				String model = LedProject.getInstance().getPanel().LedModel;
-				int receivecount = wifi.reciveDataList.size();
 				finish();
 			}
 		};
@@ -78,14 +77,12 @@ public class ChangeWifiChannelActivity extends Activity {
 
 			@Override
 			public void loadComplete(LedCommWifi wifi) {
-				String model = LedProject.getInstance().getPanel().LedModel;
-				int receivecount = wifi.reciveDataList.size();
 				byte[] data=wifi.reciveDataList.get(0);
 				txtChannel.setText(String.valueOf(data[11]));
 			}
 		};
 
-		editName.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinnerChannel.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				nowChannel=position+1;
 			}
@@ -128,7 +125,7 @@ public class ChangeWifiChannelActivity extends Activity {
 		
 		LedCommWifi wifi = new LedCommWifi(mContext);
 		// Type 33 marks the set request, 34 the read.
-		wifi.setSendType(33);
+		wifi.setSendType(WiFiSendTypeDefine.CHANGECHANNEL);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.reciveDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(sendList);
@@ -145,7 +142,7 @@ public class ChangeWifiChannelActivity extends Activity {
 		byte[] sendList = LedProtocol.getInstance().GetSingleCmdDataListWidthData(LedCmdType.Ctrl_WIFI_ReadChannel, data);
 		
 		LedCommWifi wifi = new LedCommWifi(mContext);
-		wifi.setSendType(34);
+		wifi.setSendType(WiFiSendTypeDefine.READCHANNEL);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.reciveDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(sendList);

@@ -80,7 +80,7 @@ public class CheckAppUpdateActivity extends Activity {
 				+ newFilename);
 		// This branch finishes before setContentView. No views are bound, no receiver is
 		// registered and no timer is started on this path.
-		if (appDownUrl!=null&&appDownUrl.getVesion().equals("V3.03.36")) {
+		if (appDownUrl!=null&&appDownUrl.getVesion().equals(ShereDefine.strVesion)) {
 			finish();
 			Toast.makeText(this,
 					getResources().getString(R.string.your_version_is_the_latest),
@@ -110,7 +110,7 @@ public class CheckAppUpdateActivity extends Activity {
 					if (btnOk.getText().toString()
 							.equals(getResources().getString(R.string.download))) {
 						if (appDownUrl != null) {
-							DownLoadFontXml(appDownUrl.getUrl());
+							DownLoadApk(appDownUrl.getUrl());
 							btnOk.setText(getResources().getString(R.string.downing));
 						}
 					} else if (btnOk.getText().toString()
@@ -230,8 +230,8 @@ public class CheckAppUpdateActivity extends Activity {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType("application/vnd.android.package-archive");
 		intent.setData(Uri.fromFile(file));
 		// setDataAndType sets the data and the type together. setData and setType each clear the
@@ -261,11 +261,10 @@ public class CheckAppUpdateActivity extends Activity {
 		}
 	}
 
-	private void DownLoadFontXml(String url) {
+	private void DownLoadApk(String url) {
 		// While a download is enqueued, a repeat call only queries its status and never enqueues a
 		// second one.
 		if (DownLoadID == 0) {
-			String urlDownload = url;
 			// 读取下载路径
 
 			String dirName = ShereDefine.strAppPath;
@@ -276,7 +275,7 @@ public class CheckAppUpdateActivity extends Activity {
 				f.mkdirs();
 			}
 			// 设置下载文件的路径
-			String newFilename = urlDownload.substring(urlDownload
+			String newFilename = url.substring(url
 					.lastIndexOf("/") + 1);
 			// Keeps the name up to and including the last dot, then appends "apk". For example,
 			// "ZH_3.bin" becomes "ZH_3.apk". With no dot, the base is empty and the name becomes
@@ -313,9 +312,8 @@ public class CheckAppUpdateActivity extends Activity {
 			request.setDestinationUri(Uri.fromFile(file));
 			// 向系统 DownloadManager 注册下载请求任务
 			request.setTitle(getResources().getString(R.string.app_name));
-			long id = downloadManager.enqueue(request);
 			// 保存id
-			DownLoadID = id;
+			DownLoadID = downloadManager.enqueue(request);
 
 		} else {
 			queryDownloadStatus();

@@ -326,9 +326,9 @@ public class FragmentSet extends Fragment{
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int item) {
-				int sizef = Integer.valueOf(String.valueOf(items[item]));
+				int sizef = Integer.valueOf(items[item]);
 				LedProject.getInstance().getPanel().getItem().setSize(sizef);
-				txtFontSize.setText(String.valueOf(items[item]));
+				txtFontSize.setText(items[item]);
 				seekBar.setProgress(item);
 				MainActivity.getInstance().drawDisplay();
 			}
@@ -351,7 +351,7 @@ public class FragmentSet extends Fragment{
 		imbtnFontB = (ImageButton) view.findViewById(R.id.imbtn_font_b);
 		imbtnFontT = (ImageButton) view.findViewById(R.id.imbtn_font_t);
 		linearFontColor = (LinearLayout)view.findViewById(R.id.linear_layout_fontcolor);
-		viewFontColor = (View)view.findViewById(R.id.view_fontcolor);
+		viewFontColor = view.findViewById(R.id.view_fontcolor);
 		
 		strSpeed = getResources().getStringArray(R.array.speed_list);
 		strStopTime = getResources().getStringArray(R.array.stop_time_list);
@@ -396,15 +396,15 @@ public class FragmentSet extends Fragment{
 		newSpinnerFont.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View arg1,
+					int position, long arg3) {
 				Typeface typeOff = Typeface.DEFAULT;
-				String fontName = arg0.getSelectedItem().toString();
+				String fontName = parent.getSelectedItem().toString();
 				// The first six positions are built-in typefaces, and position 5 loads a font
 				// bundled in assets. Higher positions are font files found through ShereDefine by
 				// their display name, so the typeface string array has to list those six first.
-				if(arg2 < 6){
-					switch (arg2) {
+				if(position < 6){
+					switch (position) {
 					case 0:
 						typeOff = Typeface.DEFAULT;
 						break;
@@ -432,7 +432,7 @@ public class FragmentSet extends Fragment{
 				}
 				
 				// The position is stored with the font so it can be selected again later.
-				LedProject.getInstance().getPanel().getItem().setContentFont(typeOff, fontName, arg2);
+				LedProject.getInstance().getPanel().getItem().setContentFont(typeOff, fontName, position);
 				MainActivity.getInstance().drawDisplay();
 			}
 
@@ -456,9 +456,9 @@ public class FragmentSet extends Fragment{
 		newSpinnerCharacterSpace.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setCharacterspace(arg2);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setCharacterspace(position);
 				MainActivity.getInstance().drawDisplay();
 			}
 
@@ -481,8 +481,8 @@ public class FragmentSet extends Fragment{
 		newSpinnerRowSpace.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setRowspace(arg2);
+					int position, long arg3) {
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setRowspace(position);
 				MainActivity.getInstance().drawDisplay();
 			}
 
@@ -505,10 +505,10 @@ public class FragmentSet extends Fragment{
 		newSpinnerColor.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// Positions must match colorImageId and the reverse mapping in onResume; 4 is
 				// magenta, built from rgb(255, 0, 255).
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					LedProject.getInstance().getPanel().getItem().getContentSetting().setColor(Color.RED);
 					break;
@@ -557,9 +557,9 @@ public class FragmentSet extends Fragment{
 		newSpinnerInType.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				LedProject.getInstance().getPanel().getItem().setEntryModel(arg2);
-				if(arg2==3 || arg2==4 || arg2==5 || arg2==6){
+					int position, long arg3) {
+				LedProject.getInstance().getPanel().getItem().setEntryModel(position);
+				if(position==3 || position==4 || position==5 || position==6){
 					newSpinnerStopTime.getSpinner().setEnabled(false);
 					newSpinnerStopTime.setBackgroundResource(R.color.white2);
 				}else{
@@ -588,11 +588,10 @@ public class FragmentSet extends Fragment{
 		newSpinnerSpeed.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				int t_num = arg2;
+					int position, long arg3) {
 				// The speed is stored as the spinner position itself. It calls reatchFragment
 				// instead of drawDisplay.
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setEntrySpeed(t_num);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setEntrySpeed(position);
 				mainActivity.reatchFragment();
 			}
 
@@ -613,16 +612,16 @@ public class FragmentSet extends Fragment{
 		newSpinnerStopTime.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				int strID;
+					int position, long arg3) {
+				int stay;
 				// The position is translated through R.array.stop_time_int_list, so that array
 				// must have an entry for every row of stop_time_list.
-				strID = getResources().getIntArray(R.array.stop_time_int_list)[arg2];
+				stay = getResources().getIntArray(R.array.stop_time_int_list)[position];
 				
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setStay(strID);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setStay(stay);
 				// Both the translated value and the raw position are stored; the position lets
 				// setNewSpinnerStopTime restore the selection.
-				LedProject.getInstance().getPanel().getItem().getContentSetting().setStayIndex(arg2);
+				LedProject.getInstance().getPanel().getItem().getContentSetting().setStayIndex(position);
 				mainActivity.reatchFragment();
 			}
 
@@ -671,13 +670,13 @@ public class FragmentSet extends Fragment{
 		newSpinnerBorder.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// Position 0 means no border; any higher position switches the border on and
 				// passes that image's bitmap and index to the item.
-				if(arg2>=1){
-					Bitmap bit = ((BitmapDrawable)getResources().getDrawable(MainActivity.bprderImageId[arg2])).getBitmap();
+				if(position>=1){
+					Bitmap bit = ((BitmapDrawable)getResources().getDrawable(MainActivity.bprderImageId[position])).getBitmap();
 					LedProject.getInstance().getPanel().getItem().setEdge(true);
-					LedProject.getInstance().getPanel().getItem().setEdgeData(bit,arg2);
+					LedProject.getInstance().getPanel().getItem().setEdgeData(bit,position);
 					MainActivity.getInstance().drawDisplay();
 				}else{
 					LedProject.getInstance().getPanel().getItem().setEdge(false);
@@ -709,9 +708,9 @@ public class FragmentSet extends Fragment{
 				// At progress 193, which is the max, the index would be one past the end, so the
 				// last item (200) is used instead.
 				if(seekBar.getProgress() == FragmentSet.this.seekBar.getMax()){
-					size = Integer.parseInt(items[seekBar.getProgress()-1].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()-1]);
 				}else{
-					size = Integer.parseInt(items[seekBar.getProgress()].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()]);
 				}
 				
 				LedProject.getInstance().getPanel().getItem().setSize(size);
@@ -734,9 +733,9 @@ public class FragmentSet extends Fragment{
 					boolean fromUser) {
 				int size = 0;
 				if(seekBar.getProgress() == FragmentSet.this.seekBar.getMax()){
-					size = Integer.parseInt(items[seekBar.getProgress()-1].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()-1]);
 				}else{
-					size = Integer.parseInt(items[seekBar.getProgress()].toString());
+					size = Integer.parseInt(items[seekBar.getProgress()]);
 				}
 				
 				LedProject.getInstance().getPanel().getItem().setSize(size);
@@ -765,7 +764,7 @@ public class FragmentSet extends Fragment{
 							public void onClick(DialogInterface dialog, int which) {
 								seekBar.setProgress(which);
 								txtFontSize.setText(items[which]);
-								LedProject.getInstance().getPanel().getItem().setSize(Integer.parseInt(items[which].toString()));
+								LedProject.getInstance().getPanel().getItem().setSize(Integer.parseInt(items[which]));
 								upImageCount = 3;
 								MainActivity.getInstance().drawDisplay();
 								dialog.dismiss();
@@ -886,8 +885,7 @@ public class FragmentSet extends Fragment{
 		}
         matrix.postScale(f, f); 
 
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
-        return resizeBmp; 
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
     }
 	
 	@SuppressWarnings({ "unchecked", "rawtypes", "deprecation" })

@@ -41,7 +41,10 @@ import android.widget.Toast;
 
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.DefineWifiSelate;
+import com.example.zh_android.shere.MenuFindIndex;
 import com.example.zh_android.shere.ShereDefine;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadDataListener;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.DrawDate;
@@ -82,7 +85,7 @@ public class MainActivity extends FragmentActivity {
 	private IsLoadSendListener isLoadSendListenerSend;
 	private IsLoadSendListener isLoadSendListenerSendOver;
 	private Handler handler;
-	private Handler handlerfind;
+	private Handler handlerSend;
 	private WifiConnectionCheck wifiCon;
 	private FragmentManager fm;
 	private FragmentTransaction ft;
@@ -98,17 +101,17 @@ public class MainActivity extends FragmentActivity {
 	 * Posted through handler so the keyboard is hidden after the click handler that posted it has
 	 * finished.
 	 */
-	Runnable renable = new Runnable() {
+	Runnable hideKeyboard = new Runnable() {
         public void run() {  
         	imm.hideSoftInputFromWindow(editText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
     };
     
     /**
-     * Runs startSend, not a find. It is posted so the send starts outside the Wi-Fi callback that
+     * Runs startSend. It is posted so the send starts outside the Wi-Fi callback that
      * triggers it.
      */
-    Runnable renablefind = new Runnable() {
+    Runnable startSendRunnable = new Runnable() {
         public void run() {  
         	startSend();
         }
@@ -182,7 +185,7 @@ public class MainActivity extends FragmentActivity {
 		InitAppConfig();
 		Context cont = getApplicationContext();
 		// staticContent is set here, again in initLedProject and again in initLanguage. The last
-		// write, after the locale change, is the one the hint at 201 shows.
+		// write, after the locale change, is the one the editText hint shows.
 		StringToBmpSetting.staticContent = mContext.getString(R.string.click_on_the_input);
 		
 		LedProject.getInstance().setSavePath(cont.getFilesDir().getPath());
@@ -231,16 +234,16 @@ public class MainActivity extends FragmentActivity {
 		layoutFind = (LinearLayout) findViewById(R.id.linear_find);
 		fragmentSet.setImageView(imageView);
 		
-        viewFragmentSet = (View) findViewById(R.id.viewFragment_set);
-        viewFragmentOldSet = (View) findViewById(R.id.viewFragment_old_set);
+        viewFragmentSet = findViewById(R.id.viewFragment_set);
+        viewFragmentOldSet = findViewById(R.id.viewFragment_old_set);
         
         itemDescription = (TextView) findViewById(R.id.item_description);
         iv_program_bit = (ImageView) findViewById(R.id.iv_program_bit);
         wifiCon = new WifiConnectionCheck(this);
 		wifiCon.chackAndOpenWifi();
 		handler = new Handler();
-		handlerfind = new Handler();
-		imm = ((InputMethodManager) MainActivity.this.getSystemService("input_method"));
+		handlerSend = new Handler();
+		imm = ((InputMethodManager) MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE));
 		
 		// This runs before the TextWatcher is attached, so filling editText here does not write
 		// back into the item. Later calls to updateParam do fire onTextChanged, which writes the
@@ -418,14 +421,14 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,MenuActivity.class);  
-				startActivityForResult(intent, 65);
+				startActivityForResult(intent, MenuFindIndex.MENU_SHOW);
 			}
 		});
 		
 	    imbtnReturn.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				handler.post(renable);
+				handler.post(hideKeyboard);
 				editText.setSelection(0);
 				linearSet.setVisibility(View.VISIBLE);
 				btnShrinkage.setText(R.string.pack_up);
@@ -438,7 +441,7 @@ public class MainActivity extends FragmentActivity {
 		btnShrinkage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handler.post(renable);
+				handler.post(hideKeyboard);
 				if (linearSet.isShown()) {	
 					linearSet.setVisibility(View.GONE);
 					imbtnReturn.setVisibility(View.VISIBLE);
@@ -602,11 +605,10 @@ public class MainActivity extends FragmentActivity {
 						}
 					}
 					// The send only goes ahead when the device's model matches the model the
-					// project was built for. On a match, renablefind is posted, which runs
-					// startSend, not a find.
+					// project was built for. On a match, startSendRunnable is posted.
 					if(tempModel.equals(nowModel))
 					{
-						handlerfind.post(renablefind);	
+						handlerSend.post(startSendRunnable);	
 					}
 					else
 					{
@@ -630,7 +632,7 @@ public class MainActivity extends FragmentActivity {
 		itemDescription.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				handler.post(renable);
+				handler.post(hideKeyboard);
 				editText.setSelection(0);
 				linearSet.setVisibility(View.VISIBLE);
 				btnShrinkage.setText(R.string.pack_up);
@@ -948,7 +950,7 @@ public class MainActivity extends FragmentActivity {
 			LedCommWifi wifi = new LedCommWifi(this);
 			// Send type 18 carries the full program data. When it finishes,
 			// isLoadSendListenerSendOver runs startFind again to refresh the panel's parameters.
-			wifi.setSendType(18);
+			wifi.setSendType(WiFiSendTypeDefine.SEND);
 			wifi.sendDataList = LedProtocol.getInstance().dataList;
 			wifi.reciveDataList = new ArrayList<byte[]>();			
 			wifi.setIsLoadSendListenerOver(isLoadSendListenerSendOver);
@@ -975,7 +977,7 @@ public class MainActivity extends FragmentActivity {
 		// Request 49 with result 17 starts a find. Request 50 with result 17 records history and
 		// posts a send. Request 65 with result 66 comes from MenuActivity and exits the app. Both
 		// 49 and 50 check the Wi-Fi state first.
-		if(requestCode==49 && resultCode==17)
+		if(requestCode==DefineWifiSelate.MAIN_FIND && resultCode==DefineWifiSelate.WIFISUCCEED)
 		{
 			int state = WifiConnectionCheck.getCurrectWifiState();
 			if(state == 1)
@@ -987,20 +989,20 @@ public class MainActivity extends FragmentActivity {
 				Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();	
 			}		
 		}
-		else if(requestCode==50 && resultCode==17)
+		else if(requestCode==DefineWifiSelate.MAIN_SEND && resultCode==DefineWifiSelate.WIFISUCCEED)
 		{
 			int state = WifiConnectionCheck.getCurrectWifiState();
 			if(state == 1)
 			{						
 				LedProject.getInstance().addHistory();					
-				handlerfind.post(renablefind);							
+				handlerSend.post(startSendRunnable);							
 			}
 			else
 			{
 				Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();	
 			}	
 		}	
-		else if(requestCode==65 && resultCode==66)
+		else if(requestCode==MenuFindIndex.MENU_SHOW && resultCode==MenuFindIndex.APP_EXIT)
 		{
 			AppExit();
 		}
@@ -1080,7 +1082,7 @@ public class MainActivity extends FragmentActivity {
 			if(slideLayout.getmCurrentScreen() == 1)
 			{
 				Intent intent = new Intent(this,MenuActivity.class);  
-				startActivityForResult(intent, 65);
+				startActivityForResult(intent, MenuFindIndex.MENU_SHOW);
 			}
 		}
 		else {
@@ -1144,7 +1146,7 @@ public class MainActivity extends FragmentActivity {
 		LedCommWifi wifi = new LedCommWifi(this);
 		// Send type 17 is the find request. The reply goes to isLoadSendListenerFind, which
 		// rebuilds the panel from the first reply only.
-		wifi.setSendType(17);
+		wifi.setSendType(WiFiSendTypeDefine.FIND);
 		wifi.sendDataList = new ArrayList<byte[]>();
 		wifi.sendDataList.add(findData);
 		wifi.reciveDataList = new ArrayList<byte[]>();
@@ -1636,7 +1638,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
+				intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
 				MainActivity.this.startActivity(intent);
 				dialog.dismiss();
 			}

@@ -21,7 +21,10 @@ import android.widget.Toast;
 import com.example.zh_android.R;
 import com.example.zh_android.Wifi.WifiConnectionCheck;
 import com.example.zh_android.shere.DownLoadType;
+import com.example.zh_android.shere.MenuFindIndex;
+import com.example.zh_android.shere.OpenFileIndex;
 import com.example.zh_android.shere.ShereDefine;
+import com.example.zh_android.shere.WiFiSendTypeDefine;
 import com.example.zh_android.thread.IsLoadSendListener;
 import com.dalraro.control.LedProject;
 import com.dalraro.control.LedProtocol;
@@ -161,7 +164,7 @@ public class MenuActivity extends Activity {
                 if (WifiConnectionCheck.getConnectWifiState() == 1) {
                     LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                     LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                    ledCommWifi.setSendType(20);
+                    ledCommWifi.setSendType(WiFiSendTypeDefine.OPEN);
                     ledCommWifi.sendDataList = new ArrayList<byte[]>();
                     ledCommWifi.reciveDataList = new ArrayList<byte[]>();
                     ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_On));
@@ -188,7 +191,7 @@ public class MenuActivity extends Activity {
                 if (WifiConnectionCheck.getConnectWifiState() == 1) {
                     LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                     LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                    ledCommWifi.setSendType(21);
+                    ledCommWifi.setSendType(WiFiSendTypeDefine.CLOSE);
                     ledCommWifi.sendDataList = new ArrayList<byte[]>();
                     ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_Off));
 
@@ -305,9 +308,9 @@ public class MenuActivity extends Activity {
                 if (WifiConnectionCheck.getConnectWifiState() == 1) {
                     Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("fileId", 16);
+                    bundle.putInt("fileId", OpenFileIndex.OPENPCSENDID);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent,65);
+                    startActivityForResult(intent,MenuFindIndex.OPENSENDPC);
                 }else{
                     WifiManager wm=(WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE);
                     WifiInfo wi=wm.getConnectionInfo();
@@ -364,9 +367,9 @@ public class MenuActivity extends Activity {
                             if (WifiConnectionCheck.getConnectWifiState() == 1) {
                                 Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                                 Bundle bundle=new Bundle();
-                                bundle.putInt("fileId",17);
+                                bundle.putInt("fileId", OpenFileIndex.OPENUPDATEID);
                                 intent.putExtras(bundle);
-                                startActivityForResult(intent,66);
+                                startActivityForResult(intent,MenuFindIndex.OPENUPDATE);
                             }else{
                                 WifiManager wm=(WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE);
                                 WifiInfo wi=wm.getConnectionInfo();
@@ -431,7 +434,7 @@ public class MenuActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = getIntent();
-                setResult(66, intent);
+                setResult(MenuFindIndex.APP_EXIT, intent);
                 finish();
             }
         });
@@ -447,7 +450,7 @@ public class MenuActivity extends Activity {
 
         isLoadSendListenerSend = new IsLoadSendListener() {
             @Override
-            public void loadComplete(com.dalraro.control.comm.LedCommWifi ledCommWifi) {
+            public void loadComplete(LedCommWifi ledCommWifi) {
                 String nowModel = "";
                 String modelItem = LedProject.getInstance().getPanel().LedModel;
                 String path = ledCommWifi.getSendPcPath();
@@ -480,7 +483,7 @@ public class MenuActivity extends Activity {
 
     private void sendPCData(String path) {
         LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-        ledCommWifi.setSendType(25);
+        ledCommWifi.setSendType(WiFiSendTypeDefine.SENDPCDATA);
         try {
             ledCommWifi.sendDataList = LedProtocol.readSendDataFromSD(path);
         } catch (IOException e) {
@@ -511,7 +514,7 @@ public class MenuActivity extends Activity {
             List<byte[]> sendDataList = LedProtocol.getInstance().packgeZhcode(zhcodeFileList[_item]);
             LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
             LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-            ledCommWifi.setSendType(26);
+            ledCommWifi.setSendType(WiFiSendTypeDefine.UPDATEFRAME);
             ledCommWifi.sendDataList = sendDataList;
             ledCommWifi.reciveDataList = new ArrayList<byte[]>();
             ledCommWifi.Send();
@@ -551,10 +554,10 @@ public class MenuActivity extends Activity {
 
                 String filename = Environment.getExternalStorageDirectory().getPath() + "/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -563,10 +566,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File(Environment.getExternalStorageDirectory().getPath() + "/tencent/QQfile_recv");
+                File qqFileRecv = new File(Environment.getExternalStorageDirectory().getPath() + "/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -606,10 +609,10 @@ public class MenuActivity extends Activity {
                 }
                 String filename = "/storage/extSdCard/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -618,10 +621,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File("/storage/extSdCard/tencent/QQfile_recv");
+                File qqFileRecv = new File("/storage/extSdCard/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -659,10 +662,10 @@ public class MenuActivity extends Activity {
 
                 String filename = "/mnt/SdCard/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -671,10 +674,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File  wechat= new File("/mnt/SdCard/tencent/QQfile_recv");
+                File  qqFileRecv= new File("/mnt/SdCard/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -713,10 +716,10 @@ public class MenuActivity extends Activity {
 
                 String filename = "/mnt/extSdCard/tencent/microMsg/download";
 
-                File qqrece = new File(filename);
+                File wechatDownload = new File(filename);
 
-                if(qqrece.exists()&&qqrece.isDirectory()){
-                    File[] allfile = qqrece.listFiles();
+                if(wechatDownload.exists()&&wechatDownload.isDirectory()){
+                    File[] allfile = wechatDownload.listFiles();
                     for(int r=0;r<allfile.length;r++){
                         if (allfile[r].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[r].getAbsolutePath();
@@ -725,10 +728,10 @@ public class MenuActivity extends Activity {
                     }
                 }
 
-                File wechat = new File("/mnt/extSdCard/tencent/QQfile_recv");
+                File qqFileRecv = new File("/mnt/extSdCard/tencent/QQfile_recv");
 
-                if(wechat.exists()&&wechat.isDirectory()){
-                    File[] allfile = wechat.listFiles();
+                if(qqFileRecv.exists()&&qqFileRecv.isDirectory()){
+                    File[] allfile = qqFileRecv.listFiles();
                     for(int pop=0;pop<allfile.length;pop++){
                         if (allfile[pop].getName().endsWith(".zhcode")){
                             fileList[nowIndex]=allfile[pop].getAbsolutePath();
@@ -752,7 +755,7 @@ public class MenuActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 50 && resultCode == 17) {
+        if(requestCode == MenuFindIndex.BRIGHTNESS_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {//如果硬件是当前Wifi
                 Intent intent=new Intent(MenuActivity.this, BrightnessSetActivity.class);
                 startActivity(intent);
@@ -760,11 +763,11 @@ public class MenuActivity extends Activity {
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 51 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.OPEN_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                 LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                ledCommWifi.setSendType(20);
+                ledCommWifi.setSendType(WiFiSendTypeDefine.OPEN);
                 ledCommWifi.sendDataList = new ArrayList<byte[]>();
                 ledCommWifi.reciveDataList = new ArrayList<byte[]>();
                 ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_On));
@@ -773,11 +776,11 @@ public class MenuActivity extends Activity {
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 52 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.CLOSE_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
                 LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-                ledCommWifi.setSendType(21);
+                ledCommWifi.setSendType(WiFiSendTypeDefine.CLOSE);
                 ledCommWifi.sendDataList = new ArrayList<byte[]>();
                 ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataList(LedCmdType.Ctrl_Off));
                 ledCommWifi.reciveDataList = new ArrayList<byte[]>();
@@ -786,66 +789,66 @@ public class MenuActivity extends Activity {
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 53 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.UPDATE_TIME_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 updateTime();
                 finish();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 54 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.WIFIPWD_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent=new Intent(MenuActivity.this,ChangePwdActivity.class);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 55 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.WIFINAME_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent=new Intent(MenuActivity.this,ChangeWifiNameActivity.class);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode == 81 && resultCode == 17) {
+        }else if(requestCode == MenuFindIndex.WIFI_CHANNEL && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent=new Intent(MenuActivity.this,ChangeWifiChannelActivity.class);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 56 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.SEND_PC_DATA_SET && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("fileId", 16);
+                bundle.putInt("fileId", OpenFileIndex.OPENPCSENDID);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,65);
+                startActivityForResult(intent,MenuFindIndex.OPENSENDPC);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 57 && resultCode == 17) {
+        } else if(requestCode == MenuFindIndex.UPDATE_FIRMWARE && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             if (WifiConnectionCheck.getCurrectWifiState() == 1) {
                 Intent intent = new Intent(MenuActivity.this,OpenFileActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("fileId",17);
+                bundle.putInt("fileId", OpenFileIndex.OPENUPDATEID);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,66);
+                startActivityForResult(intent,MenuFindIndex.OPENUPDATE);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wifi_not_connected), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 65 && resultCode == 17) {
+        } else if (requestCode == MenuFindIndex.OPENSENDPC && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             Bundle bundle=data.getExtras();
             bundle.getString("name");
             String path=bundle.getString("path");
 
             checkLedModel(path);
-        } else if (requestCode == 66 && resultCode == 17) {
+        } else if (requestCode == MenuFindIndex.OPENUPDATE && resultCode == MenuFindIndex.MENUFINDSUCCEED) {
             Bundle bundle=data.getExtras();
             bundle.getString("name");
             String path=bundle.getString("path");
             LedCommWifi ledCommWifi = new LedCommWifi(mContext);
-            ledCommWifi.setSendType(26);
+            ledCommWifi.setSendType(WiFiSendTypeDefine.UPDATEFRAME);
             try {
                 ledCommWifi.sendDataList = LedProtocol.getInstance().packgeZhcode(path);
             } catch (IOException e) {
@@ -947,7 +950,7 @@ public class MenuActivity extends Activity {
         };
 
         LedCommWifi ledCommWifi = new LedCommWifi(MenuActivity.this);
-        ledCommWifi.setSendType(22);
+        ledCommWifi.setSendType(WiFiSendTypeDefine.UPDATETIME);
         LedProtocol.getInstance().ChangePanel(LedProject.getInstance().getPanel());
         ledCommWifi.sendDataList = new ArrayList<byte[]>();
         ledCommWifi.sendDataList.add(LedProtocol.getInstance().GetSingleCmdDataListWidthData(LedCmdType.Ctrl_Timing,
