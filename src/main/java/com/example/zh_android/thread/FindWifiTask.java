@@ -3,6 +3,7 @@ package com.example.zh_android.thread;
 import android.os.AsyncTask;
 
 import com.example.zh_android.Wifi.WifiConnectionCheck;
+import com.example.zh_android.shere.DefineWifiSelate;
 import com.dalraro.control.comm.LedCommWifi;
 
 import java.io.BufferedReader;
@@ -34,10 +35,10 @@ public class FindWifiTask extends AsyncTask<Integer, Void, Integer>{
 		switch (command) {
 		// These commands wait 2 s, then poll the Wi-Fi state every 500 ms up to 40 times. That is
 		// about 22 s at most before the result stays 0.
-		case 33:
-		case 34:
+		case DefineWifiSelate.DEFORTCHACK:
+		case DefineWifiSelate.INPUTCHACK:
 		case 35:
-		case 36:
+		case DefineWifiSelate.WIFISTATE:
 		{
 			try { 
 				Thread.sleep(2000);
@@ -65,7 +66,7 @@ public class FindWifiTask extends AsyncTask<Integer, Void, Integer>{
 		}
 		break;	
 		
-		case 39:
+		case DefineWifiSelate.PINGCHACK:
 		{
 			// Command 39 pings first, and polls the state as above only when the ping fails. Any
 			// other command returns 0.
