@@ -30,11 +30,11 @@ import org.xmlpull.v1.XmlSerializer;
 public class FontXmlFileReadOrWite {
 
 	public static ArrayList<FontInfo> getFontListFromXml(String strPath) {
-		ArrayList<FontInfo> rivers = new ArrayList<FontInfo>();
+		ArrayList<FontInfo> fontList = new ArrayList<FontInfo>();
 		File f = new File(strPath);
 		if (!f.exists()) {
-			rivers = null;
-			return rivers;	
+			fontList = null;
+			return fontList;	
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
@@ -43,14 +43,14 @@ public class FontXmlFileReadOrWite {
 			Element root = doc.getDocumentElement();
 			NodeList nodes = root.getElementsByTagName("FontItem");
 			for (int i = 0; i < nodes.getLength(); i++) {
-				FontInfo river = new FontInfo();
+				FontInfo font = new FontInfo();
 				Element line = (Element) nodes.item(i);
-				river.setFontName(line.getAttribute("FontName"));
+				font.setFontName(line.getAttribute("FontName"));
 				String strPath1 = ShereDefine.strFontPath + line.getAttribute("FontPath");
-				river.setFontPath(strPath1);
+				font.setFontPath(strPath1);
 				File ftemp = new File(strPath1);
 				if (ftemp.exists()) {
-					rivers.add(river);
+					fontList.add(font);
 				}
 			}
 		} catch (IOException e) {
@@ -60,16 +60,16 @@ public class FontXmlFileReadOrWite {
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
-		return rivers;
+		return fontList;
 	}
 
 	
 	public static AppDownUrl getAppUrlFromXml(String strPath) {
-		AppDownUrl river = null;
+		AppDownUrl appUrl = null;
 		File f = new File(strPath);
 		if (!f.exists()) {
-			river = null;
-			return river;	
+			appUrl = null;
+			return appUrl;	
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
@@ -78,13 +78,13 @@ public class FontXmlFileReadOrWite {
 			Element root = doc.getDocumentElement();
 			NodeList nodes = root.getElementsByTagName("Simple");
 			for (int i = 0; i < nodes.getLength(); i++) {
-				river = new AppDownUrl();
+				appUrl = new AppDownUrl();
 				Element line = (Element) nodes.item(i);
-				river.setVesion(line.getAttribute("LastVersion"));
-				river.setTime(line.getAttribute("RealseDate"));
-				river.setLog(line.getAttribute("VersionDescription"));
-				river.setUrl(line.getAttribute("DownloadUrl"));
-				return river;
+				appUrl.setVesion(line.getAttribute("LastVersion"));
+				appUrl.setTime(line.getAttribute("RealseDate"));
+				appUrl.setLog(line.getAttribute("VersionDescription"));
+				appUrl.setUrl(line.getAttribute("DownloadUrl"));
+				return appUrl;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -93,16 +93,16 @@ public class FontXmlFileReadOrWite {
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
-		return river;
+		return appUrl;
 	}
 	
 	
-	public static List<FontDownUrl> getRiversFromXml(String strPath) {
-		List<FontDownUrl> rivers = new ArrayList<FontDownUrl>();
+	public static List<FontDownUrl> getFontUrlsFromXml(String strPath) {
+		List<FontDownUrl> fontUrls = new ArrayList<FontDownUrl>();
 		File f = new File(strPath);
 		if (!f.exists()) {
-			rivers = null;
-			return rivers;	
+			fontUrls = null;
+			return fontUrls;	
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
@@ -111,12 +111,12 @@ public class FontXmlFileReadOrWite {
 			Element root = doc.getDocumentElement();
 			NodeList nodes = root.getElementsByTagName("FontItem");
 			for (int i = 0; i < nodes.getLength(); i++) {
-				FontDownUrl river = new FontDownUrl();
+				FontDownUrl fontUrl = new FontDownUrl();
 				Element line = (Element) nodes.item(i);
-				river.setName(line.getAttribute("FontName"));
-				river.setUrl1(line.getAttribute("FontDownloadUrl1"));
-				river.setUrl2(line.getAttribute("FontDownloadUrl2"));
-				rivers.add(river);
+				fontUrl.setName(line.getAttribute("FontName"));
+				fontUrl.setUrl1(line.getAttribute("FontDownloadUrl1"));
+				fontUrl.setUrl2(line.getAttribute("FontDownloadUrl2"));
+				fontUrls.add(fontUrl);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public class FontXmlFileReadOrWite {
 			e.printStackTrace();
 		}
 
-		return rivers;
+		return fontUrls;
 	}
 	
 	private static String writeXml() {      

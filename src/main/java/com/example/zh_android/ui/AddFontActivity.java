@@ -57,7 +57,7 @@ public class AddFontActivity extends Activity
 		// it directly, so it must end with a separator.
 		String newFilename = urlDownload.substring(urlDownload.lastIndexOf("/") + 1);
 		// The result is iterated at once, so a null list would throw there.
-		fontUrlList = FontXmlFileReadOrWite.getRiversFromXml(dirName + newFilename);
+		fontUrlList = FontXmlFileReadOrWite.getFontUrlsFromXml(dirName + newFilename);
 		
 		imbtnReturn.setOnClickListener(new View.OnClickListener() {
 			
