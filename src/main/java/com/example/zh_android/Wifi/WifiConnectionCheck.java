@@ -84,10 +84,8 @@ public class WifiConnectionCheck
 		
 		if(scanResultLists == null)
 		{ 
-			SSIDLists = null;
-			return SSIDLists; 
+			return null; 
 		} 
-		int i = 0;
 		for (ScanResult result: scanResultLists) 
 		{ 
 			//只找包含ZH-W的设备
@@ -96,7 +94,6 @@ public class WifiConnectionCheck
 				if(SSIDLists.indexOf(result.SSID) < 0)		//如果没有相同的设备才加入链表
 					SSIDLists.add(result.SSID); 
 			}
-			i++;
 		} 
 		
 		return SSIDLists; 

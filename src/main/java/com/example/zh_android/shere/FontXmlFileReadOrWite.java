@@ -33,8 +33,7 @@ public class FontXmlFileReadOrWite {
 		ArrayList<FontInfo> fontList = new ArrayList<FontInfo>();
 		File f = new File(strPath);
 		if (!f.exists()) {
-			fontList = null;
-			return fontList;	
+			return null;	
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
@@ -68,8 +67,7 @@ public class FontXmlFileReadOrWite {
 		AppDownUrl appUrl = null;
 		File f = new File(strPath);
 		if (!f.exists()) {
-			appUrl = null;
-			return appUrl;	
+			return null;	
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
@@ -101,8 +99,7 @@ public class FontXmlFileReadOrWite {
 		List<FontDownUrl> fontUrls = new ArrayList<FontDownUrl>();
 		File f = new File(strPath);
 		if (!f.exists()) {
-			fontUrls = null;
-			return fontUrls;	
+			return null;	
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
